@@ -1,0 +1,39 @@
+package com.belvador.weixiu.mall.activity.mine.my_order;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.belvador.weixiu.R;
+
+public class OBFrag_ViewBinding implements Unbinder {
+  private OBFrag target;
+
+  @UiThread
+  public OBFrag_ViewBinding(OBFrag target, View source) {
+    this.target = target;
+
+    target.base_lv = Utils.findRequiredViewAsType(source, R.id.base_plv, "field 'base_lv'", ListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.base_noorder_linear = Utils.findRequiredViewAsType(source, R.id.base_noorder_linear, "field 'base_noorder_linear'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OBFrag target = this.target;
+    // A second unbind throws. target is cleared first, so the fields are released only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.base_lv = null;
+    target.mRefreshLayout = null;
+    target.base_noorder_linear = null;
+  }
+}

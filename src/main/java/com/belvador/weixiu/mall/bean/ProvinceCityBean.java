@@ -1,0 +1,7 @@
+package com.belvador.weixiu.mall.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class ProvinceCityBean {
+}

@@ -1,0 +1,5 @@
+package com.belvador.weixiu.network.progress;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}

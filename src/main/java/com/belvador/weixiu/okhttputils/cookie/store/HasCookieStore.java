@@ -1,0 +1,6 @@
+package com.belvador.weixiu.okhttputils.cookie.store;
+
+public interface HasCookieStore
+{
+    CookieStore getCookieStore();
+}

@@ -1,0 +1,12 @@
+package com.dorsabex.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    /**
+     * Receives the chosen date and the view that confirmed it.
+     */
+    void onTimeSelect(Date date, View v);
+}
