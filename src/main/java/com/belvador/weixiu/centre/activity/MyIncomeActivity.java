@@ -247,7 +247,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
         listView.addFooterView(view);
 
         //从SP读取出用户类型
-        SharedPreferencesSingle instance = SharedPreferencesSingle.getSpInstance("user_msg");
+        android.content.SharedPreferences instance = SharedPreferencesSingle.getSpInstance("user_msg");
         // This local shadows the type field and holds the user type stored in SP, with 1 as the
         // default. Values other than 1, 2 or 3 leave the layout as inflated.
         int type = instance.getInt("type", 1);

@@ -75,7 +75,7 @@ public class OrderDetailsActivity extends MVPBaseActivity<OrderDetailsContract.V
         init();
         mapView.onCreate(savedInstanceState);
         setListener();
-        searchRouteResult(ROUTE_TYPE_RIDE, RouteSearch.RideDefault);
+        searchRouteResult(ROUTE_TYPE_RIDE, RouteSearch.RidingDefault);
         // Paired with unregisterReceiver() in onDestroy().
         registerMessageReceiver();
     }

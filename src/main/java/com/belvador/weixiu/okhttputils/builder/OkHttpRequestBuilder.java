@@ -1,0 +1,39 @@
+package com.belvador.weixiu.okhttputils.builder;
+
+import com.belvador.weixiu.okhttputils.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder>
+{
+    protected String url;
+    protected Object tag;
+    protected Map<String, String> headers;
+    protected Map<String, String> params;
+    protected int id;
+
+    public T id(int id)
+    {
+        this.id = id;
+        return (T) this;
+    }
+
+    public T url(String url)
+    {
+        this.url = url;
+        return (T) this;
+    }
+
+    public T addHeader(String key, String val)
+    {
+        if (this.headers == null)
+        {
+            headers = new LinkedHashMap<>();
+        }
+        headers.put(key, val);
+        return (T) this;
+    }
+
+    public abstract RequestCall build();
+}

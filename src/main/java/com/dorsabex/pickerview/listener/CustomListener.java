@@ -1,0 +1,10 @@
+package com.dorsabex.pickerview.listener;
+
+import android.view.View;
+
+/**
+ * Receives the inflated custom layout so the caller can wire its own buttons.
+ */
+public interface CustomListener {
+    void customLayout(View v);
+}
