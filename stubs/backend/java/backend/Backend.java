@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's two backends (the Retrofit host and the mall host): a small HTTP server on
- * 127.0.0.1 that keeps its state in memory, seeded from stubs/backend/data.json, and answers the
+ * 127.0.0.1 that keeps its state in memory, seeded from the plain data files of stubs/backend/data/, and answers the
  * paths the app's jobs call from that state and the request. Tests and the start runner start it
  * in-process and point the app at it with the system property weixiu.server.
  */
@@ -81,10 +81,18 @@ public final class Backend {
         Routes.register(this);
     }
 
-    /** Starts a backend on a free port, seeded from stubs/backend/data.json. */
+    /** Starts a backend on a free port, seeded from the plain data files of stubs/backend/data/. */
     public static Backend start() throws IOException {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8);
-        Backend b = new Backend(JsonParser.parseString(text).getAsJsonObject());
+        JsonObject seed = new JsonObject();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(Paths.get("stubs/backend/data"))) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.sorted()::iterator) {
+                String text = new String(Files.readAllBytes(f), StandardCharsets.UTF_8);
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        Backend b = new Backend(seed);
         b.server.start();
         return b;
     }
@@ -136,7 +144,8 @@ public final class Backend {
     private void serve(HttpExchange ex) throws IOException {
         Request r = new Request();
         r.method = ex.getRequestMethod();
-        r.path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        // a request line "//a/b" (double slash after the host) parses with "a" as the URI's authority
+        r.path = ((ex.getRequestURI().getAuthority() == null ? "" : "/" + ex.getRequestURI().getAuthority()) + ex.getRequestURI().getPath()).replaceAll("/+", "/");
         parseQuery(ex.getRequestURI().getRawQuery(), r.query);
         r.raw = readAll(ex.getRequestBody());
         String text = new String(r.raw, StandardCharsets.UTF_8).trim();

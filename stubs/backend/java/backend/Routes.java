@@ -8,5 +8,10 @@ final class Routes {
     }
 
     static void register(Backend b) {
+        CommonRoutes.register(b);
+        ReceiptRoutes.register(b);
+        CentreRoutes.register(b);
+        MallRoutes.register(b);
+        MallOrderRoutes.register(b);
     }
 }

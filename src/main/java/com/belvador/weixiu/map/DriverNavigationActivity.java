@@ -15,7 +15,7 @@ import com.belvador.weixiu.network.base.BaseView;
 import java.util.Collections;
 
 /**
- * 驾车导航: 从当前位置到 intent 中的终点 (endLatitude, endLongitude, 没有时为当前位置) 算驾车路线并开始导航.
+ * 驾车导航: 从当前位置到 intent 中的终点 (endLatitude, endLongitude, 没有时为当前位置东北约1.4公里处的演示终点) 算驾车路线并开始导航.
  */
 public class DriverNavigationActivity extends CustomMapBaseActivity<BaseView, BasePresenter<BaseView>> {
 
@@ -41,8 +41,8 @@ public class DriverNavigationActivity extends CustomMapBaseActivity<BaseView, Ba
     @Override
     public void onInitNaviSuccess() {
         NaviLatLng start = new NaviLatLng(Constant.latitude, Constant.longitude);
-        NaviLatLng end = new NaviLatLng(getIntent().getDoubleExtra("endLatitude", Constant.latitude),
-                getIntent().getDoubleExtra("endLongitude", Constant.longitude));
+        NaviLatLng end = new NaviLatLng(getIntent().getDoubleExtra("endLatitude", Constant.latitude + 0.01),
+                getIntent().getDoubleExtra("endLongitude", Constant.longitude + 0.01));
         // 策略 0 为默认策略
         mAMapNavi.calculateDriveRoute(Collections.singletonList(start), Collections.singletonList(end), null, 0);
     }

@@ -13,7 +13,7 @@ import com.belvador.weixiu.network.base.BasePresenter;
 import com.belvador.weixiu.network.base.BaseView;
 
 /**
- * 骑行导航: 从当前位置到 intent 中的终点 (endLatitude, endLongitude, 没有时为当前位置) 算骑行路线并开始导航.
+ * 骑行导航: 从当前位置到 intent 中的终点 (endLatitude, endLongitude, 没有时为当前位置东北约1.4公里处的演示终点) 算骑行路线并开始导航.
  */
 public class RidingNavigationActivity extends CustomMapBaseActivity<BaseView, BasePresenter<BaseView>> {
 
@@ -39,8 +39,8 @@ public class RidingNavigationActivity extends CustomMapBaseActivity<BaseView, Ba
     @Override
     public void onInitNaviSuccess() {
         NaviLatLng start = new NaviLatLng(Constant.latitude, Constant.longitude);
-        NaviLatLng end = new NaviLatLng(getIntent().getDoubleExtra("endLatitude", Constant.latitude),
-                getIntent().getDoubleExtra("endLongitude", Constant.longitude));
+        NaviLatLng end = new NaviLatLng(getIntent().getDoubleExtra("endLatitude", Constant.latitude + 0.01),
+                getIntent().getDoubleExtra("endLongitude", Constant.longitude + 0.01));
         mAMapNavi.calculateRideRoute(start, end);
     }
 

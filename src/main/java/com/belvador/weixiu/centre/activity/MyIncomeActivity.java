@@ -389,29 +389,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
                 // Updates both time labels from the date string returned by the calendar.
                 onSelectedDate();
 
-                if (this.type == 0 && dateType == 2) {
-                    loadData("", 2, 0, page, limit);
-                } else if (this.type == 1 && dateType == 2) {
-                    loadData("", 2, 1, page, limit);
-                } else if (this.type == 2 && dateType == 2) {
-                    loadData("", 2, 2, page, limit);
-                } else if (this.type == 3 && dateType == 2) {
-                    loadData("", 2, 3, page, limit);
-                } else if (this.type == 4 && dateType == 2) {
-                    loadData("", 2, 4, page, limit);
-                }
-
-                if (this.type == 0 && dateType == 1) {
-                    loadData("", 1, 0, page, limit);
-                } else if (this.type == 1 && dateType == 1) {
-                    loadData("", 1, 1, page, limit);
-                } else if (this.type == 2 && dateType == 1) {
-                    loadData("", 1, 2, page, limit);
-                } else if (this.type == 3 && dateType == 1) {
-                    loadData("", 1, 3, page, limit);
-                } else if (this.type == 4 && dateType == 1) {
-                    loadData("", 1, 4, page, limit);
-                }
+                loadData(date, dateType, this.type, 1, limit);
 
                 calendarView.setPosition(0);
 

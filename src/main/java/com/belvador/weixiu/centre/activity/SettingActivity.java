@@ -162,6 +162,7 @@ public class SettingActivity extends MVPBaseActivity<SettringContract.View, Sett
 
     @OnClick(R.id.exit_account_rl)
     public void exitaccount() {
+        EventBus.getDefault().post(new EventBean(EventBean.EVENT_EXIT_ACCOUNT));
     }
 
     @OnClick(R.id.version_upgrade_rl)

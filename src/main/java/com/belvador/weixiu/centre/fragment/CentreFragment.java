@@ -376,16 +376,18 @@ public class CentreFragment extends MVPBaseFragment<CentreContract.View, CentreC
      */
     @Override
     public void onPersonalResult(PersonalEntity bean) {
-        // A server value of 1 (receiving) puts the thumb at 0, and 2 (stopped) puts it at 100.
-        // Other values leave the switch untouched.
+        // A server value of 1 (receiving) puts the thumb at 0, and 2 (stopped) puts it at 100;
+        // a tap then toggles from that state. Other values leave the switch untouched.
         int switchReceive = bean.getSwitchReceive();
         /**1开接单 2关接单*/
         switch (switchReceive) {
             case 1:
                 seekBar.setProgress(0);
+                seekBarFlag = false;
                 break;
             case 2:
                 seekBar.setProgress(100);
+                seekBarFlag = true;
                 break;
             default:
                 break;

@@ -593,7 +593,8 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainContrac
 
     @Override
     public void onPageSelected(int position) {
-        switch (position) {
+        // Without the receipt page (type 3) page 1 is the centre page.
+        switch (type == 3 && position == 1 ? 2 : position) {
             case 0:
                 helper.startAnimation(0);
                 setTabState(priceTabImage, R.mipmap.price_down, homeTabImage, R.mipmap.receipt_nor, centreTabImage, R.mipmap.my_nor, priceTabTv, homeTabTv, centreTabTv);
@@ -603,7 +604,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainContrac
                 setTabState(priceTabImage, R.mipmap.price_nor, homeTabImage, R.mipmap.receipt_down, centreTabImage, R.mipmap.my_nor, homeTabTv, priceTabTv, centreTabTv);
                 break;
             case 2:
-                helper.startAnimation(2);
+                helper.startAnimation(position);
                 setTabState(priceTabImage, R.mipmap.price_nor, homeTabImage, R.mipmap.receipt_nor, centreTabImage, R.mipmap.my_down, centreTabTv, homeTabTv, priceTabTv);
 
                 break;

@@ -49,10 +49,12 @@ public class UploadImagePresenter {
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
         // This is a fixed regional endpoint, so the "belvador" bucket used in uploadImage must be
-        // in this region.
-        String path ="https://oss-cn-beijing.aliyuncs.com/";
+        // in this region. The weixiu.server setting, when set, replaces it.
+        String path = System.getProperty("weixiu.server", "https://oss-cn-beijing.aliyuncs.com/");
         LogUtil.d(TAG, "path==" + path);
-        mOss = new OSSClient(mContext, path, credentialProvider);
+        // An IP address as endpoint (only the weixiu.server setting gives one) needs its Host header named.
+        conf.setIpWithHeader(android.net.Uri.parse(path).getAuthority());
+        mOss = new OSSClient(mContext, path, credentialProvider, conf);
 
     }
 

@@ -424,9 +424,13 @@ public class LocationService extends BaseService<LocationContract.View, Location
     public void onDestroy() {
 
         LogUtil.i(TAG, "stopping positioning service...");
-        // Only the task is cancelled here. The static timer stays non-null, so onStartCommand will
-        // not create a new one.
+        // The task and the static timer are both cancelled, so the next onStartCommand schedules
+        // a new timer.
         taskLocation.cancel();
+        if (timerLocation != null) {
+            timerLocation.cancel();
+            timerLocation = null;
+        }
         stopServiceForeground();
         super.onDestroy();
     }

@@ -14,7 +14,15 @@ public class AddressListBean {
     }
 
     public static class DataBean {
+        /**
+         * 总条数, 以文本返回
+         */
+        private String total;
         private List<RecordsBean> records;
+
+        public String getTotal() {
+            return total;
+        }
 
         public List<RecordsBean> getRecords() {
             return records;

@@ -268,13 +268,14 @@ public class BusinessFragment extends BaseFragment {
              */
             if (type == 233) {
 
-                // Type 233 is the top-level response. The selection index is reapplied, and for a
-                // non-empty list the first category's id is used to request second-level data at
+                // Type 233 is the top-level response. The selection goes back to the first
+                // category, and for a non-empty list its id is used to request second-level data at
                 // 1000 per page. An empty list only shows a toast and sends no further request.
                 IndexGoodsCategoryBean indexGoodsCategoryBean = gson.fromJson(replace, IndexGoodsCategoryBean.class);
                 if (indexGoodsCategoryBean != null) {
                     //二级用户分类将关联点击执行请求二级分类
                     lableAdapter.addAll(indexGoodsCategoryBean.getData().getMallBigTypeExts());
+                    currentPostion = 0;
                     lableAdapter.setSelection(currentPostion);
                     lableAdapter.notifyDataSetChanged();
                     if(indexGoodsCategoryBean.getData().getMallBigTypeExts().size()==0){

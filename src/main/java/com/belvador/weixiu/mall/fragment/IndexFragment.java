@@ -107,7 +107,8 @@ public class IndexFragment extends BaseFragment {
                 // getResult reads this flag to decide whether to finish the refresh or the
                 // load-more indicator.
                 isRefresh = true;//true
-                getIndexGoodsCategoryListApi("");//网络请求 猜你喜欢列表
+                mPage = 1;
+                getGuessLikeListAPI(mPage, mSize, "refresh");//网络请求 猜你喜欢列表
             }
         });
         //上拉加载更多
@@ -125,6 +126,7 @@ public class IndexFragment extends BaseFragment {
         // 25 moves to the next page. Otherwise the load-more indicator is closed after 2000 ms.
         if (mIndexFavoriteProductGvAdapter.getCount() < mTotalRecord) {
             mPage++;
+            getGuessLikeListAPI(mPage, mSize, "loadmore");
         } else {
             ToastUtil.DisplayToast(mContext, getString(R.string.total_no_more));
             mRefreshLayout.finishLoadmore(2000);

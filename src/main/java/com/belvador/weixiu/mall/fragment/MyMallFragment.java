@@ -156,6 +156,7 @@ public class MyMallFragment extends MVPBaseFragment<CentreContract.View, CentreC
         index_mine_lable2.setOnClickListener(this);
         index_mine_lable3.setOnClickListener(this);
         index_mine_lable4.setOnClickListener(this);
+        rootView.findViewById(R.id.logout_tv).setOnClickListener(this);
     }
 
     @Override
@@ -218,6 +219,9 @@ public class MyMallFragment extends MVPBaseFragment<CentreContract.View, CentreC
                 intent = new Intent(getContext(), MyOrderMenuActivity.class);
                 intent.putExtra(Constant.CONFIG_INENT_MENU_CUR_SELECT,4);
                 startActivityForResult(intent, 145);
+                break;
+            case R.id.logout_tv://退出登录
+                getPresenter().logout(false, true);
                 break;
         }
     }

@@ -417,10 +417,11 @@ public class ShopCarFragment extends BaseFragment {
     @Override
     public void getResult(String result, int type) {
         super.getResult(result, type);
-        // Checked for every result type, so a delete or count reply arriving while isRefresh is
-        // true also empties the list.
         if (isRefresh) {
-            shopCarLvAdapter.clearAll();
+            // Only the list reply replaces the rows.
+            if (type == 239) {
+                shopCarLvAdapter.clearAll();
+            }
             // Finishes the header animation after 10 ms.
             mRefreshLayout.finishRefresh(10);
             LogsUtil.normal("刷下结束");

@@ -209,6 +209,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         LogsUtil.normal("添加fragment");
         fragments.clear();
         fragments.add(new GAFrag());
+        fragments.add(new GCFrag());
         return fragments;
     }
 
@@ -842,6 +843,10 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
                 if (getData != null) {
                     //存储
                     mGoodsAttrsInfoBeen = getData.getData().getMallGoodsParams();
+                    // 商品剩余: 各规格库存之和
+                    for (GoodsListDetailBean.DataBean.MallGoodsParamsBean param : mGoodsAttrsInfoBeen) {
+                        curNum += param.getStock();
+                    }
 
                     postIsMyFavouritesApi("", "", goods_id, "商品");
                     goods_price = getData.getData().getGoodsDefaultPrice() + "";

@@ -69,7 +69,7 @@ public class ProgressObserver<T> implements Observer<T>, ProgressCancelListener 
         if (token.equals("")) {
             Constant.token = "";
         }
-        if (code == 0 || code == 2002) {
+        if (code == 0 || code == 2002 || code == 2004) {
             //成功
             listener.onNext(t);
         } else if (code == 2001) {

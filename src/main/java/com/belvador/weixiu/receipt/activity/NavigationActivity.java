@@ -122,8 +122,6 @@ public class NavigationActivity extends CustomMapBaseActivity<NavigationContract
         arriveTv = findViewById(R.id.arrive_tv);
         phoneImage = findViewById(R.id.phone_image);
 
-        // This stored userId, not the intent's "userId" kept in id, is the one forwarded in
-        // arrivalMaintenanceResult.
         userId = SharedPreferencesSingle.getSpInstance("user_msg").getString("userId", "");
         nickName = SharedPreferencesSingle.getSpInstance("user_msg").getString("nickName", "");
         avatarUrl = SharedPreferencesSingle.getSpInstance("user_msg").getString("avatarUrl", "");
@@ -262,7 +260,7 @@ public class NavigationActivity extends CustomMapBaseActivity<NavigationContract
             intent = new Intent(this, SelectGuaranteeUploadActivity.class);
             intent.putExtra("IsStoreWorker", isStoreWorker);
         }
-        intent.putExtra("userId", userId);
+        intent.putExtra("userId", id);
         intent.putExtra("orderId", orderId);
         startActivityNoAnim(intent);
         finish();

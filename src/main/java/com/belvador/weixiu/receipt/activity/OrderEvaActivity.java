@@ -29,7 +29,12 @@ import com.belvador.weixiu.R;
 import com.belvador.weixiu.base.BaseActivity;
 import com.belvador.weixiu.common.Constant;
 import com.belvador.weixiu.common.bean.EventBean;
+import com.belvador.weixiu.common.bean.UploadImageBean;
+import com.belvador.weixiu.common.contract.UploadImageContract;
+import com.belvador.weixiu.common.presenter.UploadImagePresenter;
 import com.belvador.weixiu.mall.bean.ReasultBean;
+import com.belvador.weixiu.network.AppClient;
+import com.belvador.weixiu.network.api.Api;
 import com.belvador.weixiu.utils.DialogUtil;
 import com.belvador.weixiu.utils.LogsUtil;
 import com.belvador.weixiu.utils.MatisseUtil;
@@ -41,11 +46,13 @@ import com.zhihu.matisse.internal.ui.SelectedPreviewActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 /**
  * @description：订单评价处理类
@@ -294,8 +301,37 @@ public class OrderEvaActivity extends BaseActivity {
             submit(picUrlList);
             return;
         }
+        // 先取阿里云上传信息, 再上传每张图片, 全部传完后提交它们的地址
+        try {
+            JSONObject data = new JSONObject(Api.getApiService().getUploadImageUrl("{}").blockingFirst()).getJSONObject("data");
+            UploadImageBean bean = new UploadImageBean(data.optString("accessId"), data.optString("host"),
+                    data.optString("dir"), data.optString("path"), data.optString("accessKeySecret"));
+            final AtomicInteger uploaded = new AtomicInteger();
+            UploadImagePresenter presenter = new UploadImagePresenter(this, new UploadImageContract() {
+                @Override
+                public void uploadImageAliSuccess(int code) {
+                    if (uploaded.incrementAndGet() == picUrlList.size()) {
+                        submit(picUrlList);
+                    }
+                }
 
-
+                @Override
+                public void uploadImageAliFail() {
+                    runOnUiThread(() -> ToastUtil.DisplayToast(OrderEvaActivity.this, "图片上传失败!"));
+                }
+            }, bean);
+            List<String> keys = new ArrayList<>();
+            for (int i = 0; i < selectedPhotos.size(); i++) {
+                keys.add("evaluate/" + m_oId + "_" + i + "_" + new File(selectedPhotos.get(i)).getName());
+                picUrlList.add(bean.getHost() + keys.get(i));
+            }
+            for (int i = 0; i < keys.size(); i++) {
+                presenter.uploadImage(keys.get(i), selectedPhotos.get(i), i);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            runOnUiThread(() -> ToastUtil.DisplayToast(OrderEvaActivity.this, "图片上传失败!"));
+        }
     }
 
     @Override
@@ -381,6 +417,8 @@ public class OrderEvaActivity extends BaseActivity {
                 picStr += picList.get(i) + " ";
             }
         }
+        // 整单评价: goods_id 为空, 订单中每件商品各记一条
+        AppClient.postOrderEvaInfoWithPicture("", "", stars, m_oId, "", content, picStr, "", this);
     }
 
     @Subscribe

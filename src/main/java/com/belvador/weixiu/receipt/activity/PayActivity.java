@@ -233,7 +233,7 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayContract.P
             serviceTimeTv.setText(bean.getServerName());
             serviceMoneyTv.setText("￥" + bean.getServerPrice());
         }
-        if (!bean.getServerName().equals("")) {
+        if (!bean.getServerHandName().equals("")) {
             serviceHandTv.setText(bean.getServerHandName());
             serviceHandMoneyTv.setText("￥" + bean.getServerHandPrice());
         }

@@ -157,8 +157,7 @@ public class ProductActivity extends MVPBaseActivity<ProductContract.View, Produ
                 Intent intent=new Intent(this,ProductSearchActivity.class);
                 intent.putExtra("orderId",orderId);
                 intent.putExtra("sumMoney",sumMoney);
-                // Search gets the current order and total; its result is only acted on when it
-                // returns 8000.
+                // Search gets the current order and total; RESULT_OK from it makes the bill.
                 startActivityForResultNoAnim(intent,2);
                 LogUtil.i("ProductSearchActivity==", "跳转");
                 break;
@@ -231,9 +230,11 @@ public class ProductActivity extends MVPBaseActivity<ProductContract.View, Produ
         LogUtil.i(TAG, "requestCode==" + requestCode+"==resultCode=="+resultCode);
         // A resultCode of 8000 from any child closes this screen. Request code 0 is the
         // AddVehicleMsgActivity started from generateOrderResult; a result of 6 there continues to
-        // payment.
+        // payment. RESULT_OK from the search (request code 2) makes the bill.
         if(resultCode==8000){
             finish();
+        }else if (requestCode == 2 && resultCode == RESULT_OK) {
+            generateOrder();
         }else if (requestCode == 0 && resultCode == 6) //创建订单
         {
             Intent intent = new Intent(this, PayActivity.class);

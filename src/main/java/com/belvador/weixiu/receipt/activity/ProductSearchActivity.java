@@ -120,20 +120,13 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
                 sumMoney = Float.valueOf(sumTv.getText().toString().split("：")[1].replace("元", ""));
                 LogUtil.i(TAG, "sumTv==" + sumMoney);
 
-                // Only the launch value 5001 goes to payment. Any other value, including the
-                // default 0, opens AddVehicleMsgActivity with the same userId.
-                if (isAddVehicleMsg == 5001) {
-                    // A zero total means nothing is selected, so payment is not started.
-                    if (sumMoney == 0) {
-                        ToastUtil.showMsg("请选择商品");
-                    } else {
-                        pay();
-                    }
+                // A zero total means nothing is selected. Otherwise the parts screen that opened
+                // this one makes the bill from the shared price table.
+                if (sumMoney == 0) {
+                    ToastUtil.showMsg("请选择商品");
                 } else {
-                    LogUtil.i(TAG, "sumTv==" + sumTv.getText().toString());
-                    Intent intent = new Intent(this,AddVehicleMsgActivity.class);
-                    intent.putExtra("userId", getIntent().getStringExtra("userId"));
-                    startActivityForResultNoAnim(intent, 0);
+                    setResult(RESULT_OK);
+                    finish();
                 }
                 break;
 

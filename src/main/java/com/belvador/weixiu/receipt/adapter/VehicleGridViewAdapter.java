@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.belvador.weixiu.R;
 import com.belvador.weixiu.receipt.activity.AddVehicleMsgActivity;
+import com.belvador.weixiu.receipt.activity.SelectGuaranteeUploadActivity;
 import com.belvador.weixiu.utils.LogUtil;
 
 import java.util.List;
@@ -89,7 +90,11 @@ public class VehicleGridViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 mList.remove(position);
                 notifyDataSetChanged();
-                ((AddVehicleMsgActivity)mContext).removePic(position);
+                if (mContext instanceof SelectGuaranteeUploadActivity) {
+                    ((SelectGuaranteeUploadActivity) mContext).removePic(position);
+                } else {
+                    ((AddVehicleMsgActivity)mContext).removePic(position);
+                }
             }
         });
 

@@ -69,7 +69,6 @@ public class ReceiptFragment extends MVPBaseFragment<ReceiptContract.View, Recei
         initView();
         showLoadView();
         loadData(page, limit);
-        registerMessageReceiver();
         return rootView;
     }
 
@@ -116,6 +115,8 @@ public class ReceiptFragment extends MVPBaseFragment<ReceiptContract.View, Recei
         cv_map.put("lng", String.valueOf(Constant.longitude));
         cv_map.put("lat", String.valueOf(Constant.latitude));
         cv_map.put("agentId", SharedPreferencesSingle.getSpInstance("user_msg").getString("agentId", ""));
+        cv_map.put("pageIndex", String.valueOf(page));
+        cv_map.put("pageSize", String.valueOf(limit));
         getPresenter().homeList(cv_map, false, true);
     }
 
@@ -313,6 +314,7 @@ public class ReceiptFragment extends MVPBaseFragment<ReceiptContract.View, Recei
     @Override
     public void registerMessageReceiver() {
         // Receives "update_order" broadcasts on the activity. onDestroy unregisters it.
+        super.registerMessageReceiver();
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_INTENT_RECEIVER);

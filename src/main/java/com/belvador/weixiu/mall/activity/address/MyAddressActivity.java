@@ -100,7 +100,7 @@ public class MyAddressActivity extends BaseActivity {
     private void loadMore() {
         // A further page is requested only while fewer rows are shown than mTotalRecord.
         if (addManageAdapter.getCount() < mTotalRecord) {
-            mPage += mSize;
+            mPage++;
             getAddressListApi("", "", mPage, mSize);
         }
     }
@@ -128,7 +128,7 @@ public class MyAddressActivity extends BaseActivity {
                 intent.putExtra(Constant.CONFIG_INTENT_ADDRESS_ID, ""+data.getId());
                 intent.putExtra(Constant.CONFIG_INTENT_ADDRESS_NAME, data.getReceiveName());
                 intent.putExtra(Constant.CONFIG_INTENT_ADDRESS_PHONE, data.getMobile());
-                intent.putExtra(Constant.CONFIG_INTENT_ADDRESS_DETAIL, data.getLocateArea());
+                intent.putExtra(Constant.CONFIG_INTENT_ADDRESS_DETAIL, data.getLocateArea() + data.getSpecificAddress());
                 setResult(RESULT_OK,intent);
                 finish();
 
@@ -142,13 +142,9 @@ public class MyAddressActivity extends BaseActivity {
                 m_cur_aid = "" +data.getId();
                 if (choice == 1) {
                     SharePreferenceUtils.getInstance(MyAddressActivity.this).saveAddress(data);
-                    int isDefault;
-                    // Toggles the flag: 0 becomes 1, and any other value becomes 0.
-                    if(data.getIsDefault()==0){
-                        isDefault=1;
-                    }else {
-                        isDefault=0;
-                    }
+                    // The tapped address becomes the default, as it is stored above for the order
+                    // screens; tapping the default again keeps it.
+                    int isDefault = 1;
 
                     postModifyAddressInfoApi("", "", m_cur_aid, isDefault+"", data.getReceiveName(), data.getMobile(), data.getSpecificAddress(), "", "", data.getLocateArea());
 
@@ -235,6 +231,7 @@ public class MyAddressActivity extends BaseActivity {
                 AddressListBean data = gson.fromJson(response, AddressListBean.class);
                 if (data != null) {
                     addManageAdapter.addAll(data.getData().getRecords());
+                    mTotalRecord = Integer.parseInt(data.getData().getTotal());
                     // A null data object throws here and is reported by the catch below. The add
                     // screen opens on its own only for the first empty page in this activity.
                     if (data.getData().getRecords().size() == 0 && isFirst) {

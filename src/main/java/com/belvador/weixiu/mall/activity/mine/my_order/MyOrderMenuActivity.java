@@ -66,31 +66,31 @@ public class MyOrderMenuActivity extends BaseFragmentActivity implements Fragmen
     }
 
     private void loadIntent() {
-        // The caller picks the starting tab, defaulting to 0. Valid values are 0 to 3, since four
+        // The caller picks the starting tab, defaulting to 0. Valid values are 0 to 4, since five
         // pages are built.
         cur_select = getIntent().getIntExtra(Constant.CONFIG_INENT_MENU_CUR_SELECT, 0);
     }
 
     private void initView() {
-        // Four titles, and getCount returns their number, so mChild must hold exactly four
+        // Five titles, and getCount returns their number, so mChild must hold exactly five
         // fragments in the same order.
-        TOP_TAB = new String[] {getString(R.string.mine_order_menu_status_lable1), getString(R.string.mine_order_menu_status_lable2), getString(R.string.mine_order_menu_status_lable2_1), getString(R.string.mine_order_menu_status_lable3)};
+        TOP_TAB = new String[] {getString(R.string.mine_order_menu_status_lable1), getString(R.string.mine_order_menu_status_lable2), getString(R.string.mine_order_menu_status_lable2_1), getString(R.string.mine_order_menu_status_lable3), getString(R.string.mine_order_menu_status_lable4)};
         afrag = new OAFrag();
         afrag01 = new OAFrag01();
         bfrag = new OBFrag();
         cfrag = new OCFrag();
-        // Built, but not added to mChild, so it is not one of the pages.
         dfrag = new ODFrag();
         mChild = new ArrayList<Fragment>();
         if (mChild != null) {
             mChild.clear();
         }
         // The list order maps pages to titles: afrag to label1, afrag01 to label2, bfrag to
-        // label2_1, and cfrag to label3.
+        // label2_1, cfrag to label3, and dfrag to label4.
         mChild.add(afrag);
         mChild.add(afrag01);
         mChild.add(bfrag);
         mChild.add(cfrag);
+        mChild.add(dfrag);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.belvador.weixiu.R;
 import com.belvador.weixiu.base.BaseFragment;
-import com.belvador.weixiu.centre.activity.OrderDetailActivity;
+import com.belvador.weixiu.receipt.activity.OrderEvaActivity;
 import com.belvador.weixiu.common.Constant;
 import com.belvador.weixiu.common.bean.EventBean;
 import com.belvador.weixiu.common.interfaces.ItemMoreClickListener;
@@ -253,8 +253,8 @@ public class OAFrag extends BaseFragment {
                     switch (choice) {
                         case 3:
                             /*评价*/
-                            Intent orderIntent = new Intent(mContext, OrderDetailActivity.class);
-                            orderIntent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, "" + bean.getOrderId());
+                            Intent orderIntent = new Intent(mContext, OrderEvaActivity.class);
+                            orderIntent.putExtra(Constant.CONFIG_INTENT_ORDER_ID, "" + bean.getOrderId());
                             orderIntent.putExtra(Constant.CONFIG_INTENT_EVALUATE_FLAG, 1);
                             startActivityForResult(orderIntent, 146);
 
@@ -283,8 +283,8 @@ public class OAFrag extends BaseFragment {
                             break;
                         case 4:
                             /*追评*/
-                            Intent orderIntent = new Intent(mContext, OrderDetailActivity.class);
-                            orderIntent.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, "" + bean.getOrderId());
+                            Intent orderIntent = new Intent(mContext, OrderEvaActivity.class);
+                            orderIntent.putExtra(Constant.CONFIG_INTENT_ORDER_ID, "" + bean.getOrderId());
                             orderIntent.putExtra(Constant.CONFIG_INTENT_EVALUATE_FLAG, 1);
                             startActivityForResult(orderIntent, 146);
 

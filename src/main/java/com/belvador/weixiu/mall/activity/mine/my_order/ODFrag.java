@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.belvador.weixiu.R;
 import com.belvador.weixiu.base.BaseFragment;
-import com.belvador.weixiu.centre.activity.OrderDetailActivity;
+import com.belvador.weixiu.receipt.activity.OrderEvaActivity;
 import com.belvador.weixiu.common.Constant;
 import com.belvador.weixiu.common.bean.EventBean;
 import com.belvador.weixiu.common.interfaces.ItemMoreClickListener;
@@ -112,15 +112,15 @@ public class ODFrag extends BaseFragment {
 				OrderAllSingleBean.DataBean.RecordsBean info = (OrderAllSingleBean.DataBean.RecordsBean) orderLvAdapter.getItem(postion);
 				m_id = "" + info.getOrderId();
 				// For button 5, orderId carries an action code. 2 asks for a refund. 4 opens the
-				// detail screen in evaluation mode with request code 146.
+				// evaluation screen with request code 146.
 				if (mulViewId == 5) {
 					switch (orderId) {
 						case 2://退款
 							postIsRefundApplyOkApi("", "", m_id);
 							break;
 						case 4://评价
-							Intent intent2 = new Intent(mContext, OrderDetailActivity.class);
-							intent2.putExtra(Constant.CONFIG_INTENT_ORDER_CODE, "" + m_id);
+							Intent intent2 = new Intent(mContext, OrderEvaActivity.class);
+							intent2.putExtra(Constant.CONFIG_INTENT_ORDER_ID, "" + m_id);
 							intent2.putExtra(Constant.CONFIG_INTENT_EVALUATE_FLAG, 1);
 							startActivityForResult(intent2, 146);
 							break;
