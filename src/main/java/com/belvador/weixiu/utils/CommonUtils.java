@@ -12,9 +12,9 @@ public class CommonUtils {
     }
 
     /**
-     * 把id列表拼成以逗号分隔的字符串，如 [1, 2] 得到 "1,2"
+     * 把id列表拼成以逗号分隔的字符串，如 [1, 2] 得到 "1,2"，["3", "5"] 得到 "3,5"
      */
-    public static String getListIds(List<Integer> ids) {
+    public static String getListIds(List<?> ids) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < ids.size(); i++) {
             if (i > 0) {

@@ -33,6 +33,7 @@ import com.belvador.weixiu.centre.activity.PersonalDataActivity;
 import com.belvador.weixiu.centre.activity.SettingActivity;
 import com.belvador.weixiu.centre.fragment.CompleteFragment;
 import com.belvador.weixiu.common.Constant;
+import com.belvador.weixiu.common.Host;
 import com.belvador.weixiu.common.activity.GetBackLoginPwdActivity;
 import com.belvador.weixiu.common.activity.MainActivity;
 import com.belvador.weixiu.common.activity.UserAgreementActivity;
@@ -43,7 +44,6 @@ import com.belvador.weixiu.common.view.custom.CustomCalendar;
 import com.belvador.weixiu.common.view.xlistview.XListView;
 import com.belvador.weixiu.receipt.activity.NavigationActivity;
 import com.belvador.weixiu.receipt.activity.ProductActivity;
-import com.belvador.weixiu.wxapi.WXEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -51,7 +51,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lljjcoder.wheel.WheelView;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,10 +108,6 @@ public class CentreTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String pref(String key) {
         return SharedPreferencesSingle.getSpInstance("user_msg").getString(key, "");
     }
@@ -122,8 +117,8 @@ public class CentreTest extends AppTest {
         MainActivity main = openCentre();
         TextView num = main.findViewById(R.id.tv_my_customer_num);
         waitFor(() -> "2人".equals(num.getText().toString()));
-        assertEquals("张师傅", ((TextView) main.findViewById(R.id.nick_tv)).getText().toString());
-        assertEquals("（雇佣维修师）", ((TextView) main.findViewById(R.id.work_type)).getText().toString());
+        assertEquals("张师傅", text(main, R.id.nick_tv));
+        assertEquals("（雇佣维修师）", text(main, R.id.work_type));
         SeekBar seekBar = main.findViewById(R.id.seekbar);
         assertEquals(0, seekBar.getProgress());
 
@@ -280,28 +275,12 @@ public class CentreTest extends AppTest {
         waitFor(() -> "30.00".equals(text(income, R.id.money_num_tv)));
         income.findViewById(R.id.collect_money_wx_tv).performClick();
         waitFor(() -> Constant.bindFlag == 3);
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx-code-1001";
-        wx.onResp(resp);
-        Intent back = shadowOf(wx).getNextStartedActivity();
+        Intent back = Host.weChatReply("wx-code-1001");
         assertEquals(MyIncomeActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back);
         waitFor(() -> "0.00".equals(text(income, R.id.money_num_tv)));
         assertTrue(worker.get("wechatBind").getAsBoolean());
         assertTrue(rows(list).stream().anyMatch(r -> r.startsWith("提现到微信 -30.00")));
-    }
-
-    /** WeChat, as the outside app, answers the app's auth request with this code; returns the screen WXEntryActivity hands it to. */
-    private static Intent weChatAnswers(String code) {
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = code;
-        wx.onResp(resp);
-        assertTrue(wx.isFinishing());
-        return shadowOf(wx).getNextStartedActivity();
     }
 
     @Test
@@ -358,7 +337,7 @@ public class CentreTest extends AppTest {
 
         profile.findViewById(R.id.wechat_rel).performClick();
         assertEquals(4, Constant.bindFlag);
-        controller.newIntent(weChatAnswers("wx-code-1001"));
+        controller.newIntent(Host.weChatReply("wx-code-1001"));
         waitFor(() -> "已绑定".equals(text(profile, R.id.wechat_tv)));
         assertTrue(worker.get("wechatBind").getAsBoolean());
 
@@ -574,7 +553,7 @@ public class CentreTest extends AppTest {
         RecyclerView accessories = detail.findViewById(R.id.rv_accessories);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, accessories.getChildCount());
-        assertEquals("碟刹片", ((TextView) accessories.getChildAt(0).findViewById(R.id.tv_accessorices_name)).getText().toString());
-        assertEquals("x3", ((TextView) accessories.getChildAt(0).findViewById(R.id.tv_accessorices_num)).getText().toString());
+        assertEquals("碟刹片", text(accessories.getChildAt(0), R.id.tv_accessorices_name));
+        assertEquals("x3", text(accessories.getChildAt(0), R.id.tv_accessorices_num));
     }
 }

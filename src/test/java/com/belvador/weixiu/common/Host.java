@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,7 +72,7 @@ public final class Host {
 
     /**
      * The WeChat app's reply to a sign-in request: it opens WXEntryActivity with a SendAuth.Resp
-     * carrying an auth code. Returns the screen WXEntryActivity hands the code to.
+     * carrying an auth code, and closes. Returns the screen WXEntryActivity hands the code to.
      */
     public static Intent weChatReply(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -79,6 +80,7 @@ public final class Host {
         resp.code = code;
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         entry.onResp(resp);
+        assertTrue(entry.isFinishing());
         return shadowOf(entry).getNextStartedActivity();
     }
 }

@@ -90,10 +90,6 @@ public class MainScreenTest extends AppTest {
         return Robolectric.buildActivity(UserAgreementActivity.class, i).setup().get();
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void privacyPromptShowsEitherTextAndIsKeptOnceAgreed() throws Exception {
         loginAs("13800000001");

@@ -135,7 +135,7 @@ public class StartLoginTest extends AppTest {
         PhoneLoginPwdActivity login = Robolectric.buildActivity(PhoneLoginPwdActivity.class, asked.intent).setup().get();
 
         click(login, R.id.login_switch_tv);
-        assertEquals("密码登录", ((TextView) login.findViewById(R.id.login_switch_tv)).getText().toString());
+        assertEquals("密码登录", text(login, R.id.login_switch_tv));
         type(login, R.id.phone_et, "13800000001");
         click(login, R.id.get_code_tv);
         waitForToast("验证码已发送");
@@ -161,7 +161,7 @@ public class StartLoginTest extends AppTest {
         Intent i = Host.nextStarted(login);
         assertEquals(GetBackLoginPwdActivity.class.getName(), name(i));
         GetBackLoginPwdActivity reset = Robolectric.buildActivity(GetBackLoginPwdActivity.class, i).setup().get();
-        assertEquals("找回密码", ((TextView) reset.findViewById(R.id.top_title_tv)).getText().toString());
+        assertEquals("找回密码", text(reset, R.id.top_title_tv));
         type(reset, R.id.phone_et, "13800000001");
         click(reset, R.id.get_code_tv);
         String code = smsCode("13800000001");
@@ -226,7 +226,7 @@ public class StartLoginTest extends AppTest {
         assertEquals(PersonalDataActivity.class.getName(), name(reply));
         c.newIntent(reply);
         String bound = personal.getString(R.string.bound);
-        waitFor(() -> bound.equals(((TextView) personal.findViewById(R.id.wechat_tv)).getText().toString()));
+        waitFor(() -> bound.equals(text(personal, R.id.wechat_tv)));
         assertTrue(worker("13800000001").get("wechatBind").getAsBoolean());
         assertEquals("wx-open-1001", worker("13800000001").get("wechatOpenId").getAsString());
     }

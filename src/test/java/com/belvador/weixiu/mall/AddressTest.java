@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class AddressTest extends MallOrderCase {
+public class AddressTest extends MallScreens {
 
     /** Job 7: the address book: list, add with the region picker, edit, delete after confirm. */
     @Test

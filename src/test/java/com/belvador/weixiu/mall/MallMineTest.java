@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MallMineTest extends MallOrderCase {
+public class MallMineTest extends MallScreens {
 
     /** Job 8: my favourite goods: a row opens the goods detail; removing one asks first. */
     @Test

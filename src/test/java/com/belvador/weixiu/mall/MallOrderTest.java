@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MallOrderTest extends MallOrderCase {
+public class MallOrderTest extends MallScreens {
 
     /** Job 1: buy now from the goods detail: spec and count, an address picked, a remark, on to payment. */
     @Test

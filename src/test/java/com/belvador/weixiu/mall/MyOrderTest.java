@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MyOrderTest extends MallOrderCase {
+public class MyOrderTest extends MallScreens {
 
     /**
      * Job 4: my orders by status (all, to pay, to ship, to receive); in "all": pay an unpaid one,

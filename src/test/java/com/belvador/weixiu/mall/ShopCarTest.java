@@ -49,11 +49,11 @@ public class ShopCarTest extends MallScreens {
     }
 
     private String goodsText(int i, int id) {
-        return ((TextView) goods().getChildAt(i).findViewById(id)).getText().toString();
+        return text(goods().getChildAt(i), id);
     }
 
     private String total() {
-        return ((TextView) cart.findViewById(R.id.order_sum_tv)).getText().toString();
+        return text(cart, R.id.order_sum_tv);
     }
 
     private int num(String cartId) {

@@ -78,7 +78,7 @@ public class ReceiptJobsTest extends AppTest {
     @Test
     public void newOrdersListRefreshesLoadsMoreAndOpensMall() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ReceiptFragment fragment = receiptFragment(main);
+        ReceiptFragment fragment = fragment(main, ReceiptFragment.class);
         XListView list = fragment.getView().findViewById(R.id.listview);
         waitFor(() -> rows(list).getCount() == 10);
 
@@ -109,7 +109,7 @@ public class ReceiptJobsTest extends AppTest {
         TextView mall = fragment.getView().findViewById(R.id.right_tv);
         assertEquals(View.VISIBLE, mall.getVisibility());
         mall.performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // lets the click guard of the bound view reset
+        idle();   // lets the click guard of the bound view reset
         assertEquals(MainMallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -117,10 +117,10 @@ public class ReceiptJobsTest extends AppTest {
     public void grabRealTimeOpensDetailsWithSecretPhoneAndBookedOnlyReloads() {
         backend.state.addProperty("mallSwitch", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        XListView list = receiptFragment(main).getView().findViewById(R.id.listview);
+        XListView list = fragment(main, ReceiptFragment.class).getView().findViewById(R.id.listview);
         waitFor(() -> rows(list).getCount() == 10);
         // the mall is switched off: no 商城 button
-        assertEquals(View.GONE, receiptFragment(main).getView().findViewById(R.id.right_tv).getVisibility());
+        assertEquals(View.GONE, fragment(main, ReceiptFragment.class).getView().findViewById(R.id.right_tv).getVisibility());
 
         // the booked order 5002 (second row): the list reloads without it, no screen opens
         rows(list).getView(1, null, list).findViewById(R.id.receipt_tv).performClick();
@@ -143,7 +143,7 @@ public class ReceiptJobsTest extends AppTest {
     @Test
     public void grabOfATakenOrderShowsTheServerMessage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        XListView list = receiptFragment(main).getView().findViewById(R.id.listview);
+        XListView list = fragment(main, ReceiptFragment.class).getView().findViewById(R.id.listview);
         waitFor(() -> rows(list).getCount() == 10);
         // another worker takes 5001 while it is still listed here
         order("5001").addProperty("workerId", "1003");
@@ -182,7 +182,7 @@ public class ReceiptJobsTest extends AppTest {
         assertEquals(NavigationActivity.class.getName(), go.getComponent().getClassName());
 
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, go).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         String left = text(navigation, R.id.distance_tv);
         assertTrue(left, left.matches("剩余：\\d+米"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -243,7 +243,7 @@ public class ReceiptJobsTest extends AppTest {
         assertEquals("电机", text(upload, R.id.damage_reason_tv));
         ((EditText) upload.findViewById(R.id.model_et)).setText("电机异响");
         upload.findViewById(R.id.mine_mid3_linear).performClick();   // 非三包
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         takePhoto(upload);
         takePhoto(upload);
         takePhoto(upload);
@@ -513,7 +513,7 @@ public class ReceiptJobsTest extends AppTest {
      */
     private static View part(ProductActivity product, String subType, int index) {
         XListView[] list = new XListView[1];
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         waitFor(() -> {
             for (android.support.v4.app.Fragment f : product.getSupportFragmentManager().getFragments()) {
                 if (f.isAdded() && !f.isHidden() && f.getView() != null) list[0] = f.getView().findViewById(R.id.commodity_details_listview);
@@ -546,7 +546,7 @@ public class ReceiptJobsTest extends AppTest {
     private static void takePhoto(android.app.Activity activity) throws IOException {
         GridView grid = activity.findViewById(R.id.gridView);
         int count = grid.getAdapter().getCount();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         grid.performItemClick(grid.getChildAt(count - 1), count - 1, count - 1);
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -564,7 +564,7 @@ public class ReceiptJobsTest extends AppTest {
     /** Grabs the order in this row of the receipt tab and returns the details screen's intent. */
     private Intent grab(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        XListView list = receiptFragment(main).getView().findViewById(R.id.listview);
+        XListView list = fragment(main, ReceiptFragment.class).getView().findViewById(R.id.listview);
         waitFor(() -> rows(list).getCount() > row);
         rows(list).getView(row, null, list).findViewById(R.id.receipt_tv).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -579,22 +579,11 @@ public class ReceiptJobsTest extends AppTest {
         return shadowOf(details).getNextStartedActivity();
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private JsonObject order(String id) {
         for (com.google.gson.JsonElement e : backend.list("repairOrders")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         throw new AssertionError("no order " + id);
-    }
-
-    private static ReceiptFragment receiptFragment(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReceiptFragment) return (ReceiptFragment) f;
-        }
-        throw new AssertionError("no receipt tab");
     }
 
     /** The list's own rows, without the header and footer views. */
@@ -614,9 +603,5 @@ public class ReceiptJobsTest extends AppTest {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 460, 0));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -12,12 +12,10 @@ import com.belvador.weixiu.common.bean.AppUpdateBean;
 import com.belvador.weixiu.common.contract.GetBackPwdContract;
 import com.belvador.weixiu.common.presenter.GetBackPwdPresenter;
 import com.belvador.weixiu.utils.LogUtil;
-import com.belvador.weixiu.utils.MyCountDownTimer;
 import com.belvador.weixiu.utils.ToastUtil;
 
 import io.reactivex.ObservableTransformer;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,11 +25,9 @@ public class GetBackLoginPwdActivity extends MVPBaseActivity<GetBackPwdContract.
         implements View.OnClickListener, GetBackPwdContract.View {
 
     private final String TAG = "GetBackLoginPwdActivity==";
-    //验证码倒计时时长
-    private final long CODE_MILLIS = 60 * 1000L;
     private EditText phoneEt, codeEt, pwdEt;
     private TextView getCodeTv, sureTv;
-    private MyCountDownTimer countDownTimer;
+    private CodeCountDown codeCountDown;
 
     @Override
     public GetBackPwdContract.Presenter createPresenter() {
@@ -63,13 +59,7 @@ public class GetBackLoginPwdActivity extends MVPBaseActivity<GetBackPwdContract.
         sureTv = findViewById(R.id.sure_tv);
         getCodeTv.setOnClickListener(this);
         sureTv.setOnClickListener(this);
-        // 上次的倒计时还没结束，继续倒计时
-        long passed = System.currentTimeMillis() - MyCountDownTimer.curMillis;
-        if (!MyCountDownTimer.FLAG_FIRST_IN && passed < CODE_MILLIS) {
-            getCodeTv.setClickable(false);
-            countDownTimer = new MyCountDownTimer(CODE_MILLIS - passed, 1000L, getCodeTv);
-            countDownTimer.timerStart(false);
-        }
+        codeCountDown = new CodeCountDown(getCodeTv);
     }
 
     @Override
@@ -85,25 +75,21 @@ public class GetBackLoginPwdActivity extends MVPBaseActivity<GetBackPwdContract.
     }
 
     private void getCode() {
-        String phone = phoneEt.getText().toString().trim();
-        if (phone.equals("")) {
-            ToastUtil.showMsg("请输入手机号");
+        Map<String, String> map = CodeCountDown.phoneMap(phoneEt);
+        if (map == null) {
             return;
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
         showLoadView();
         getPresenter().getCode(map, false, true);
     }
 
     private void getBackPwd() {
-        String phone = phoneEt.getText().toString().trim();
-        String code = codeEt.getText().toString().trim();
-        String pwd = pwdEt.getText().toString();
-        if (phone.equals("")) {
-            ToastUtil.showMsg("请输入手机号");
+        Map<String, String> map = CodeCountDown.phoneMap(phoneEt);
+        if (map == null) {
             return;
         }
+        String code = codeEt.getText().toString().trim();
+        String pwd = pwdEt.getText().toString();
         if (code.equals("")) {
             ToastUtil.showMsg("请输入验证码");
             return;
@@ -112,8 +98,6 @@ public class GetBackLoginPwdActivity extends MVPBaseActivity<GetBackPwdContract.
             ToastUtil.showMsg("请输入新密码");
             return;
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
         map.put("code", code);
         map.put("password", pwd);
         showLoadView();
@@ -123,15 +107,7 @@ public class GetBackLoginPwdActivity extends MVPBaseActivity<GetBackPwdContract.
     @Override
     public void onGetCodeResult(String message) {
         dismissLoadView();
-        // 空字符串表示发送成功
-        if (message.equals("")) {
-            ToastUtil.showMsg("验证码已发送");
-            getCodeTv.setClickable(false);
-            countDownTimer = new MyCountDownTimer(CODE_MILLIS, 1000L, getCodeTv);
-            countDownTimer.timerStart(true);
-        } else {
-            ToastUtil.showMsg(message);
-        }
+        codeCountDown.onGetCodeResult(message);
     }
 
     /**
@@ -171,8 +147,8 @@ public class GetBackLoginPwdActivity extends MVPBaseActivity<GetBackPwdContract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (codeCountDown != null) {
+            codeCountDown.cancel();
         }
     }
 }

@@ -13,12 +13,10 @@ import com.belvador.weixiu.common.bean.AppUpdateBean;
 import com.belvador.weixiu.common.contract.PhoneLoginContract;
 import com.belvador.weixiu.common.presenter.PhoneLoginPresenter;
 import com.belvador.weixiu.utils.LogUtil;
-import com.belvador.weixiu.utils.MyCountDownTimer;
 import com.belvador.weixiu.utils.ToastUtil;
 
 import io.reactivex.ObservableTransformer;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,12 +26,10 @@ public class PhoneLoginPwdActivity extends MVPBaseActivity<PhoneLoginContract.Vi
         implements View.OnClickListener, PhoneLoginContract.View {
 
     private final String TAG = "PhoneLoginPwdActivity==";
-    //验证码倒计时时长
-    private final long CODE_MILLIS = 60 * 1000L;
     private EditText phoneEt, pwdEt, codeEt;
     private LinearLayout pwdLin, codeLin;
     private TextView getCodeTv, loginTv, switchTv, forgetPwdTv;
-    private MyCountDownTimer countDownTimer;
+    private CodeCountDown codeCountDown;
     //true 密码登录，false 验证码登录
     private boolean isPwdLogin = true;
     private int type = 0;
@@ -84,13 +80,7 @@ public class PhoneLoginPwdActivity extends MVPBaseActivity<PhoneLoginContract.Vi
         loginTv = findViewById(R.id.login_tv);
         switchTv = findViewById(R.id.login_switch_tv);
         forgetPwdTv = findViewById(R.id.forget_pwd_tv);
-        // 上次的倒计时还没结束，继续倒计时
-        long passed = System.currentTimeMillis() - MyCountDownTimer.curMillis;
-        if (!MyCountDownTimer.FLAG_FIRST_IN && passed < CODE_MILLIS) {
-            getCodeTv.setClickable(false);
-            countDownTimer = new MyCountDownTimer(CODE_MILLIS - passed, 1000L, getCodeTv);
-            countDownTimer.timerStart(false);
-        }
+        codeCountDown = new CodeCountDown(getCodeTv);
     }
 
     private void setListener() {
@@ -122,25 +112,19 @@ public class PhoneLoginPwdActivity extends MVPBaseActivity<PhoneLoginContract.Vi
     }
 
     private void getCode() {
-        String phone = phoneEt.getText().toString().trim();
-        if (phone.equals("")) {
-            ToastUtil.showMsg("请输入手机号");
+        Map<String, String> map = CodeCountDown.phoneMap(phoneEt);
+        if (map == null) {
             return;
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
         showLoadView();
         getPresenter().getCode(map, false, true);
     }
 
     private void login() {
-        String phone = phoneEt.getText().toString().trim();
-        if (phone.equals("")) {
-            ToastUtil.showMsg("请输入手机号");
+        Map<String, String> map = CodeCountDown.phoneMap(phoneEt);
+        if (map == null) {
             return;
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
         if (isPwdLogin) {
             String pwd = pwdEt.getText().toString();
             if (pwd.equals("")) {
@@ -165,15 +149,7 @@ public class PhoneLoginPwdActivity extends MVPBaseActivity<PhoneLoginContract.Vi
     @Override
     public void onGetCodeResult(String message) {
         dismissLoadView();
-        // 空字符串表示发送成功
-        if (message.equals("")) {
-            ToastUtil.showMsg("验证码已发送");
-            getCodeTv.setClickable(false);
-            countDownTimer = new MyCountDownTimer(CODE_MILLIS, 1000L, getCodeTv);
-            countDownTimer.timerStart(true);
-        } else {
-            ToastUtil.showMsg(message);
-        }
+        codeCountDown.onGetCodeResult(message);
     }
 
     /**
@@ -221,8 +197,8 @@ public class PhoneLoginPwdActivity extends MVPBaseActivity<PhoneLoginContract.Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (codeCountDown != null) {
+            codeCountDown.cancel();
         }
     }
 }

@@ -13,10 +13,10 @@ import com.belvador.weixiu.common.view.custom.CustomCalendar;
 import java.util.List;
 
 /**
- * 日历的年份表格，点击年份后进入该年的月份表格
+ * 日历的年份表格，点击年份后进入该年的月份表格；月份表格 CalendarMonthAdapter 只换掉文字和点击
  */
 public class CalendarYearAdapter extends RecyclerView.Adapter<CalendarYearAdapter.ViewHolder> {
-    private CustomCalendar customCalendar;
+    protected CustomCalendar customCalendar;
     private Context context;
     private List<Integer> list;
 
@@ -34,14 +34,22 @@ public class CalendarYearAdapter extends RecyclerView.Adapter<CalendarYearAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final int year = list.get(position);
-        holder.textView.setText(String.valueOf(year));
+        final int value = list.get(position);
+        holder.textView.setText(getText(value));
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customCalendar.selectMonth(year);
+                onSelect(value);
             }
         });
+    }
+
+    protected String getText(int year) {
+        return String.valueOf(year);
+    }
+
+    protected void onSelect(int year) {
+        customCalendar.selectMonth(year);
     }
 
     @Override

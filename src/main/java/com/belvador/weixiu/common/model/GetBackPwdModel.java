@@ -3,45 +3,18 @@ package com.belvador.weixiu.common.model;
 import android.content.Context;
 
 import com.belvador.weixiu.network.api.Api;
-import com.belvador.weixiu.network.base.BaseModel;
 import com.belvador.weixiu.network.progress.ObserverResponseListener;
 import com.belvador.weixiu.utils.Utils;
 
 import io.reactivex.ObservableTransformer;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Requests of the password recovery screen; each map is sent as one JSON body.
+ * The code, login and update requests are those of PhoneLoginModel.
  */
-public class GetBackPwdModel<T> extends BaseModel {
-
-    /**
-     * 绑定微信
-     */
-    public void bindWeChat(Context context, String code, boolean isDialog, boolean isCancel,
-                           ObservableTransformer<T, T> transformer, ObserverResponseListener observerListener) {
-        Map<String, String> map = new HashMap<>();
-        map.put("code", code);
-        subscribe(context, Api.getApiService().bindWechat(Utils.mapToJson(map)), observerListener, transformer, isDialog, isCancel);
-    }
-
-    /**
-     * 获取验证码
-     */
-    public void getCode(Context context, Map<String, String> map, boolean isDialog, boolean isCancel,
-                        ObservableTransformer<T, T> transformer, ObserverResponseListener observerListener) {
-        subscribe(context, Api.getApiService().getCode(Utils.mapToJson(map)), observerListener, transformer, isDialog, isCancel);
-    }
-
-    /**
-     * 手机号验证码登录
-     */
-    public void phoneLogin(Context context, Map<String, String> map, boolean isDialog, boolean isCancel,
-                           ObservableTransformer<T, T> transformer, ObserverResponseListener observerListener) {
-        subscribe(context, Api.getApiService().phoneLogin(Utils.mapToJson(map)), observerListener, transformer, isDialog, isCancel);
-    }
+public class GetBackPwdModel<T> extends PhoneLoginModel<T> {
 
     /**
      * 找回密码
@@ -49,13 +22,5 @@ public class GetBackPwdModel<T> extends BaseModel {
     public void getBackPwd(Context context, Map<String, String> map, boolean isDialog, boolean isCancel,
                            ObservableTransformer<T, T> transformer, ObserverResponseListener observerListener) {
         subscribe(context, Api.getApiService().getBackPwd(Utils.mapToJson(map)), observerListener, transformer, isDialog, isCancel);
-    }
-
-    /**
-     * 版本更新
-     */
-    public void appUpdate(Context context, Map<String, String> map, boolean isDialog, boolean isCancel,
-                          ObservableTransformer<T, T> transformer, ObserverResponseListener observerListener) {
-        subscribe(context, Api.getApiService().appUpdate(Utils.mapToJson(map)), observerListener, transformer, isDialog, isCancel);
     }
 }
