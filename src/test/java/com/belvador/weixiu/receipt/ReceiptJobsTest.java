@@ -100,11 +100,14 @@ public class ReceiptJobsTest extends AppTest {
             addresses.add(text(rows(list).getView(i, null, list), R.id.address_tv));
         }
         assertEquals(12, addresses.size());
+        // a grab after the load more reloads the list afresh, without the grabbed 5002
+        rows(list).getView(1, null, list).findViewById(R.id.receipt_tv).performClick();
+        waitFor(() -> rows(list).getCount() == 11);
 
         // pull down to refresh: an order taken meanwhile disappears
         order("5012").addProperty("orderStatus", 4);
         pullDown(list);
-        waitFor(() -> rows(list).getCount() == 11);
+        waitFor(() -> rows(list).getCount() == 10);
 
         TextView mall = fragment.getView().findViewById(R.id.right_tv);
         assertEquals(View.VISIBLE, mall.getVisibility());
@@ -198,6 +201,13 @@ public class ReceiptJobsTest extends AppTest {
     @Test
     public void arrivalOpensWarrantyOrPartsScreen() {
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, navigationIntent(0)).setup().get();
+        // refused while the order is not on the way: the server's message, and the loading dialog goes
+        order("5001").addProperty("orderStatus", 4);
+        navigation.findViewById(R.id.arrive_tv).performClick();
+        waitFor(() -> "订单状态已改变".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        order("5001").addProperty("orderStatus", 5);
         navigation.findViewById(R.id.arrive_tv).performClick();
         waitFor(() -> shadowOf(navigation).peekNextStartedActivity() != null);
         assertEquals(7, order("5001").get("orderStatus").getAsInt());
@@ -225,6 +235,7 @@ public class ReceiptJobsTest extends AppTest {
     @Test
     public void faultAndWarrantyWithPhotosAreSaved() throws Exception {
         inRepair("5001");
+        backend.state.getAsJsonObject("consumerCars").getAsJsonObject("3001").addProperty("picture", "1.jpg,2.jpg,3.jpg,4.jpg,5.jpg");
         SelectGuaranteeUploadActivity upload = Robolectric.buildActivity(SelectGuaranteeUploadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectGuaranteeUploadActivity.class)
                         .putExtra("IsStoreWorker", "1").putExtra("userId", "3001").putExtra("orderId", "5001")).setup().get();
@@ -236,6 +247,8 @@ public class ReceiptJobsTest extends AppTest {
         assertEquals(3, ((ListView) car.findViewById(R.id.parts_info_listview)).getAdapter().getCount());
         car.findViewById(R.id.attr_delete_iv).performClick();
         assertFalse(popup().isShowing());
+        upload.findViewById(R.id.right_tv).performClick();   // 查看: again, the car's 5 photos in 4 views
+        popup().getContentView().findViewById(R.id.attr_delete_iv).performClick();
 
         upload.findViewById(R.id.damage_reason_rel).performClick();
         waitFor(() -> upload.findViewById(R.id.tv_finish) != null);
@@ -281,6 +294,15 @@ public class ReceiptJobsTest extends AppTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(9, order("5003").get("orderStatus").getAsInt());
         assertEquals("0.00", order("5003").get("payAmount").getAsString());
+
+        // a customer without a car: 查看 opens nothing
+        inRepair("5002");
+        SelectGuaranteeUploadActivity none = Robolectric.buildActivity(SelectGuaranteeUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectGuaranteeUploadActivity.class)
+                        .putExtra("IsStoreWorker", "1").putExtra("userId", "3002").putExtra("orderId", "5002")).setup().get();
+        waitFor(() -> "该用户没有车辆信息".equals(ShadowToast.getTextOfLatestToast()));
+        none.findViewById(R.id.right_tv).performClick();
+        assertFalse(popup().isShowing());
     }
 
     @Test
@@ -288,7 +310,7 @@ public class ReceiptJobsTest extends AppTest {
         inRepair("5002");
         ProductActivity product = Robolectric.buildActivity(ProductActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
-                        .putExtra("userId", "3002").putExtra("orderId", "5002")).setup().get();
+                        .putExtra("userId", "3002").putExtra("orderId", "5002").putExtra("IsStoreOrder", true)).setup().get();
         XListView types = product.findViewById(R.id.parts_type_listview);
         waitFor(() -> types.getAdapter() != null && rows(types).getCount() == 3);
 
@@ -323,6 +345,7 @@ public class ReceiptJobsTest extends AppTest {
         Intent pay = shadowOf(product).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("5002", pay.getStringExtra("orderId"));
+        assertTrue(pay.getBooleanExtra("IsStoreOrder", false));
     }
 
     @Test
@@ -334,17 +357,27 @@ public class ReceiptJobsTest extends AppTest {
         part(product, "铅酸电池", 0).findViewById(R.id.add_image).performClick();
         product.findViewById(R.id.search_et).performClick();
         Intent searchIntent = shadowOf(product).getNextStartedActivity();
+        // eleven more inner tubes: 14 parts match 胎
+        JsonArray tubes = backend.state.getAsJsonObject("productTypes").getAsJsonArray("2001").get(1).getAsJsonObject()
+                .getAsJsonArray("productTypeArray").get(1).getAsJsonObject().getAsJsonArray("productArray");
+        for (int i = 0; i < 11; i++) tubes.add(tubes.get(0).getAsJsonObject().deepCopy());
         ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class, searchIntent).setup().get();
         EditText name = search.findViewById(R.id.search_et);
         name.setText("胎");
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search.findViewById(R.id.search_image).performClick();
         XListView found = search.findViewById(R.id.listview);
-        waitFor(() -> found.getAdapter() != null && rows(found).getCount() == 3);
+        waitFor(() -> found.getAdapter() != null && rows(found).getCount() == 10);
         View tyre = rows(found).getView(1, null, found);
         assertEquals("16寸真空外胎", text(tyre, R.id.name_tv));
         tyre.findViewById(R.id.add_image).performClick();
         tyre.findViewById(R.id.add_image).performClick();
         assertEquals("合计费用：650.0元", text(search, R.id.sum_tv));
+        footer(found).performClick();
+        waitFor(() -> rows(found).getCount() == 14);
+        // a new keyword starts again from its first page
+        name.setText("电池");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> rows(found).getCount() == 3);
 
         search.findViewById(R.id.pay_tv).performClick();
         assertTrue(search.isFinishing());
@@ -385,6 +418,7 @@ public class ReceiptJobsTest extends AppTest {
         String battery = text(add, R.id.battery_type_tv);
         assertEquals("雅迪", brand);
         assertTrue(bought.matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("36V12A", battery);   // the wheel's first item, as shown
 
         add.findViewById(R.id.submit_tv).performClick();
         waitFor(add::isFinishing);

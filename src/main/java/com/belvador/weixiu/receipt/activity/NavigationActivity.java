@@ -182,6 +182,7 @@ public class NavigationActivity extends CustomMapBaseActivity<NavigationContract
 
     @Override
     public void registerMessageReceiver() {
+        super.registerMessageReceiver();
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_INTENT_RECEIVER);

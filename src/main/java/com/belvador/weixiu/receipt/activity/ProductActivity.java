@@ -240,6 +240,7 @@ public class ProductActivity extends MVPBaseActivity<ProductContract.View, Produ
             Intent intent = new Intent(this, PayActivity.class);
             intent.putExtra("orderId", orderId);
             intent.putExtra("type", 0);
+            intent.putExtra("IsStoreOrder",IsStoreOrder);
             startActivity(intent);
             finish();
         }

@@ -114,6 +114,9 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
             case R.id.delete_image:
                 searchEt.setText("");
                 break;
+            case R.id.search_image:
+                search();
+                break;
             case R.id.pay_tv:
                 // sumTv must hold a full-width colon followed by the amount and 元, e.g. "xx：12.5元"
                 // gives 12.5. Without the colon, index [1] throws.
@@ -158,6 +161,8 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
         if (!checkNetWork())
             return;
         showLoadView();
+        page = 1;
+        updateFlag = 2;
         loadData(page, limit);
 
         Utils.hideSoftKeyboard(this, searchEt);
@@ -274,9 +279,6 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
             listView.stopLoadMore();
         }
 
-        // sumList is cleared on every result, so the list shows only the rows of the latest
-        // response.
-        sumList.clear();
         LogUtil.i(TAG, list.size() + "");
         sumList.addAll(list);
         setProductDetails();

@@ -220,8 +220,8 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
     }
 
     /**
-     * Precondition: orderInfo is not null. right_tv passes vehicleMsgBean, which is set only once
-     * getVehicleMsgResult has run.
+     * Precondition: orderInfo is not null. right_tv passes vehicleMsgBean only once
+     * getVehicleMsgResult has set it.
      */
     private void showAttrSelectDialog(Context context, VehicleMsgBean orderInfo) {
         // The window is dimmed to 0.7 while the popup is shown. Both the close icon and the
@@ -284,12 +284,12 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
         ImageView front_pic_03 = layout.findViewById(R.id.front_pic_03);
         ImageView front_pic_04 = layout.findViewById(R.id.front_pic_04);
 
-        // At most four picture URLs fit into these views; a fifth entry would index past
-        // imageViews. An empty picture string splits into one empty URL.
+        // At most four picture URLs fit into these views; later ones are not shown. An empty
+        // picture string splits into one empty URL.
         ImageView[] imageViews = {front_pic_01, front_pic_02, front_pic_03, front_pic_04};
         // Each URL is captured as final so that each click listener opens its own image.
         final String[] imgUrl = orderInfo.getData().getPicture().split(",");
-        for (int i = 0; i < imgUrl.length; i++) {
+        for (int i = 0; i < imgUrl.length && i < imageViews.length; i++) {
             LogsUtil.normal("imgUrl" + imgUrl.length + "imgUrl[]" + i + imgUrl[i]);
             final int imageUrlPosition = i;
             GlideUtils.getInstance().load(this, imgUrl[i], imageViews[i],
@@ -341,7 +341,9 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
                 break;
 
             case R.id.right_tv:
-                showAttrSelectDialog(this, vehicleMsgBean);
+                if (vehicleMsgBean != null) {
+                    showAttrSelectDialog(this, vehicleMsgBean);
+                }
                 break;
         }
     }

@@ -220,6 +220,7 @@ public class ReceiptFragment extends MVPBaseFragment<ReceiptContract.View, Recei
     @Override
     public void grabSheetResult(String phone) {
         dismissLoadView();
+        updateFlag = "refresh";
         SharedPreferences.Editor edit = SharedPreferencesSingle.getEditInstance("user_msg");
         LogUtil.i("okhttp===", "预约订单后1/适时抢单后0type======================" + type);
         if (type.equals("1")) {//预约返回后跳转

@@ -23,7 +23,7 @@ public class CustomBatteryType extends LinearLayout {
     /**
      * getType returns this value until the wheel first reports a change.
      */
-    private String type = "10AH";
+    private String type = "36V12A";
     private WheelViews wheelViews;
     private TextView sureTv;
     private TextView cancelTv;
