@@ -10,6 +10,7 @@
  *   "mallCarts"    [{id, userId, goodsId, paramId, num}]
  *   "mallCollects" [{userId, goodsInfoId}]
  *   "mallReviews"  [{goodsId, nickname, content, images (space separated)}]
+ *   "mallNotices"  [{id, title, content (html)}]
  */
 package backend;
 
@@ -70,6 +71,13 @@ final class MallRoutes {
             JsonObject g = goods(b, r.str("goodsId"));
             return g == null ? Backend.fail(3001, "商品不存在") : Backend.ok(g);
         });
+        // 商品规格(含库存、价格)
+        b.route("/goods/speces", r -> {
+            JsonObject g = goods(b, r.str("goods_id"));
+            return g == null ? Backend.fail(3001, "商品不存在") : Backend.ok(g.get("mallGoodsParams"));
+        });
+        // 公告分页
+        b.route("/notice/list", r -> Backend.ok(slice(b.list("mallNotices"), r.integer("pageNo", 1), r.integer("pageSize", 10))));
         // 商品评价分页
         b.route("/orderReview/list", r -> {
             JsonArray found = new JsonArray();

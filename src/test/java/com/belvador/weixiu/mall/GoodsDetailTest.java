@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +115,7 @@ public class GoodsDetailTest extends MallScreens {
         ListView specs = sheet.findViewById(R.id.speces_lv);
         LinearLayout lables = row(specs, 0).findViewById(R.id.property_lable_linear);
         assertEquals("380V", ((TextView) lables.getChildAt(1)).getText().toString());
+        assertEquals("https://img.shop-backend.example/mall/g502.jpg", picture(sheet));
 
         // without a spec the goods can't go in the cart
         tap(sheet.findViewById(R.id.attr_confirm_btn));
@@ -135,12 +137,22 @@ public class GoodsDetailTest extends MallScreens {
         assertEquals("502", row.get("goodsId").getAsString());
         assertEquals("5022", row.get("paramId").getAsString());
         assertEquals(2, row.get("num").getAsInt());
+
+        // 立即购买 shows the same picture
+        tap(detail.findViewById(R.id.bottom_buy_now_tv));
+        assertEquals("https://img.shop-backend.example/mall/g502.jpg", picture(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
+    }
+
+    /** The URL the spec popup's picture is loaded from. */
+    private static Object picture(View sheet) {
+        return ReflectionHelpers.getField(sheet.findViewById(R.id.attr_pic_iv).getTag(), "model");
     }
 
     @Test
     public void aRefusedAddShowsTheServersMessageAndKeepsThePopup() throws Exception {
         GoodsDetailActivity detail = openDetail("513", "万能空调遥控器");
-        tap(detail.findViewById(R.id.go_to_buy_linear));
+        tap(detail.findViewById(R.id.bottom_addto_shopcar_linear));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View sheet = popup.getContentView();
         tap(((LinearLayout) row((ListView) sheet.findViewById(R.id.speces_lv), 0).findViewById(R.id.property_lable_linear)).getChildAt(0));

@@ -1,14 +1,17 @@
 package com.belvador.weixiu.mall;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.belvador.weixiu.R;
 import com.belvador.weixiu.common.Constant;
@@ -18,9 +21,13 @@ import com.belvador.weixiu.mall.fragment.IndexFragment;
 import com.belvador.weixiu.mall.goods.GoodsDetailActivity;
 import com.belvador.weixiu.mall.goods.GoodsListActivity;
 import com.belvador.weixiu.mall.goods.SearchGoodsActivity;
+import com.belvador.weixiu.mall.news.CompanyInfoDetailActivity;
+import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +47,12 @@ public class MallBrowseTest extends MallScreens {
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals("美芝压缩机 1P", text(guess, 0, R.id.item_name_tv));
         assertEquals("30人付款", text(guess, 0, R.id.item_sale_tv));
+        MarqueeView news = home.findViewById(R.id.marqueeView);
+        waitFor(() -> news.getChildCount() == 2);
+        assertEquals("春节期间配件发货安排", ((TextView) news.getCurrentView()).getText().toString());
+        tap(news.getCurrentView());
+        WebView notice = next(main, CompanyInfoDetailActivity.class).findViewById(R.id.banner_wv);
+        assertTrue(shadowOf(notice).getLastLoadData().data.contains("2月18日起按下单顺序发货"));
 
         // 上拉加载更多 at the end: the last two hot goods
         ScrollView scroll = (ScrollView) guess.getParent().getParent();
@@ -120,6 +133,12 @@ public class MallBrowseTest extends MallScreens {
         pull(refresh, -400);
         waitFor(() -> rows.getAdapter().getCount() == 12);
         assertEquals("日立压缩机 2P", text(rows, 11, R.id.item_name_tv));
+        assertTrue(backend.log.get(backend.log.size() - 1).contains("\"mallBigId\":\"1\""));
+        // all shown: a pull-up asks for nothing and closes
+        rows.setSelection(11);
+        idle();
+        pull(refresh, -400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         backend.list("mallGoods").remove(0);
         rows.setSelection(0);
@@ -127,6 +146,7 @@ public class MallBrowseTest extends MallScreens {
         pull(refresh, 400);
         waitFor(() -> rows.getAdapter().getCount() == 10);
         assertEquals("美芝压缩机 1.5P", text(rows, 0, R.id.item_name_tv));
+        assertTrue(backend.log.get(backend.log.size() - 1).contains("\"mallBigId\":\"1\""));
 
         tap(rows, 3);
         assertEquals("505", shadowOf(goods).getNextStartedActivity().getStringExtra(Constant.CONFIG_INTENT_ID));
@@ -148,11 +168,18 @@ public class MallBrowseTest extends MallScreens {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals("515", detail.getStringExtra(Constant.CONFIG_INTENT_ID));
         assertTrue(detail.getBooleanExtra(Constant.CONFIG_INTENT_IS_FROM_SEARCH, false));
+        // back from the goods: the results again
+        GoodsDetailActivity goods = open(GoodsDetailActivity.class, detail);
+        waitFor(() -> "冰箱门封条".equals(text(goods, R.id.item_name_tv)));
+        tap(goods.findViewById(R.id.top_back_iv));
+        ListView back = next(goods, SearchGoodsActivity.class).findViewById(R.id.search_result_plv);
+        waitFor(() -> back.getAdapter().getCount() == 1);
 
         // the next visit lists the keyword; a tap on it searches again
         search = open(SearchGoodsActivity.class, intent);
         ListView history = search.findViewById(R.id.search_history_lv);
         assertEquals("封条", text(history, 0, R.id.item_history_tv));
+        assertEquals(1, history.getAdapter().getCount());
         tap(history, 0);
         ListView again = search.findViewById(R.id.search_result_plv);
         waitFor(() -> again.getAdapter().getCount() == 1);

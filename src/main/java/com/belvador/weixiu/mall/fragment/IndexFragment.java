@@ -36,6 +36,8 @@ import com.belvador.weixiu.mall.bean.IndexHomeRegionCategoryBean;
 import com.belvador.weixiu.mall.goods.GoodsDetailActivity;
 import com.belvador.weixiu.mall.goods.GoodsListActivity;
 import com.belvador.weixiu.mall.goods.SearchGoodsActivity;
+import com.belvador.weixiu.mall.news.CompanyInfoDetailActivity;
+import com.belvador.weixiu.network.AppClient;
 import com.belvador.weixiu.utils.LogsUtil;
 import com.belvador.weixiu.utils.PreferenceUtil;
 import com.belvador.weixiu.utils.ToastUtil;
@@ -45,6 +47,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,6 +71,7 @@ public class IndexFragment extends BaseFragment {
     public View view;
     private Context mContext;
     List<String> bannerList = new ArrayList<>();
+    List<String> noticeList = new ArrayList<>();
 
     @Override
     public View getView() {
@@ -89,9 +94,13 @@ public class IndexFragment extends BaseFragment {
         marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {
+                Intent intent = new Intent(mContext, CompanyInfoDetailActivity.class);
+                intent.putExtra(Constant.CONFIG_INTENT_COMPANY_NEWS_DETAIL, noticeList.get(position));
+                startActivity(intent);
             }
         });
         getHomeRegionGoodsCategoryApi("");//网络请求顶部分类菜单
+        AppClient.getNoticeList(this);//网络请求公告
         return view;
     }
 
@@ -362,6 +371,20 @@ public class IndexFragment extends BaseFragment {
                         ToastUtil.DisplayToast(mContext, getString(R.string.total_analyze_error));
                     }
                 } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 284://公告
+                try {
+                    JSONArray notices = new JSONObject(json).getJSONArray("data");
+                    List<String> titles = new ArrayList<>();
+                    noticeList.clear();
+                    for (int i = 0; i < notices.length(); i++) {
+                        titles.add(notices.getJSONObject(i).getString("title"));
+                        noticeList.add(notices.getJSONObject(i).getString("content"));
+                    }
+                    marqueeView.startWithList(titles);
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 break;

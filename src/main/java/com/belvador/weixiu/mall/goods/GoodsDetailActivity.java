@@ -388,7 +388,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         ListView attr_lv = (ListView) view.findViewById(R.id.attr_lv);
         Button attr_confirm_btn = (Button) view.findViewById(R.id.attr_confirm_btn);
 
-        String result[] = data.getData().getShowImg().split(" ");
+        String result[] = data.getData().getShowImg().split(",");
         GlideUtils.getInstance().loadCache(this, result[0], attr_pic_iv, 60, R.mipmap.def_head, R.mipmap.def_head);
         attr_price_tv.setText("¥"+data.getData().getGoodsDefaultPrice());
         attr_stock_tv.setText(getString(R.string.goods_reset_number) + Constant.CURRENT_REST_NUM + getString(R.string.goods_piece));
@@ -597,7 +597,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         ListView attr_lv = (ListView) view.findViewById(R.id.attr_lv);
         Button attr_confirm_btn = (Button) view.findViewById(R.id.attr_confirm_btn);
 
-        String result[] = data.getData().getShowImg().split(" ");
+        String result[] = data.getData().getShowImg().split(",");
         GlideUtils.getInstance().loadCache(this, result[0], attr_pic_iv, 60, R.mipmap.def_head, R.mipmap.def_head);
         attr_price_tv.setText("¥"+data.getData().getGoodsDefaultPrice());
         attr_descrip_tv.setText("最少购买数量为"+data.getData().getLeastSellNum());
@@ -969,6 +969,11 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             }
         }
 
+        //商品规格
+        if (what == 267) {
+            showAttrSelectDialog(this, getData);
+        }
+
         if (what == 405) {
             try {
                 // The parsed result is not used; a malformed reply only prints the stack trace.
@@ -1012,7 +1017,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         if (!isBackToList) {
             if (isFromSearch) {
                 Intent intent = new Intent(this, SearchGoodsActivity.class);
-                intent.putExtra(Constant.CONFIG_PREFERENCE_IS_SEARCH_DIRECT, true);
+                PreferenceUtil.putBooleanSharePreference(this, Constant.CONFIG_PREFERENCE_IS_SEARCH_DIRECT, true);
                 startActivity(intent);
                 finish();
             } else {
@@ -1031,7 +1036,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (isFromSearch) {
                 Intent intent = new Intent(this, SearchGoodsActivity.class);
-                intent.putExtra(Constant.CONFIG_PREFERENCE_IS_SEARCH_DIRECT, true);
+                PreferenceUtil.putBooleanSharePreference(this, Constant.CONFIG_PREFERENCE_IS_SEARCH_DIRECT, true);
                 startActivity(intent);
                 finish();
                 return true;

@@ -129,7 +129,10 @@ public class GoodsListActivity extends BaseActivity {
     private void loadMore() {
         if (mIndexNewProductRushLvAdapter.getCount() < mTotalRecord) {
             mPage++;
-            getNewsGoodsListAPI(mPage, mSize, ""+category_id, sort_type,mallBigId,brand_id);
+            getNewsGoodsListAPI(mPage, mSize, ""+category_id, mallBigId,sort_type,brand_id);
+        } else {
+            ToastUtil.DisplayToast(this, getString(R.string.total_no_more));
+            mRefreshLayout.finishLoadmore(2000);
         }
     }
 
@@ -141,7 +144,7 @@ public class GoodsListActivity extends BaseActivity {
         mPage = 1;
         mSize = 10;
         mIndexNewProductRushLvAdapter.clearAll();
-        getNewsGoodsListAPI(mPage, mSize, ""+category_id, sort_type,mallBigId,brand_id);
+        getNewsGoodsListAPI(mPage, mSize, ""+category_id, mallBigId,sort_type,brand_id);
     }
 
     @OnClick(R.id.top_back_iv)

@@ -110,12 +110,13 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher {
         search_middle_et.setCursorVisible(false);
         getHistoryResult = PreferenceUtil.getSharePreference(this, Constant.CONFIG_PREFERENCE_SEARCH_HISTORY);
         LogsUtil.normal("getHistoryResult=" + getHistoryResult);
-        // "#a#b" splits into "", "a", "b" because leading empty parts are kept, and reversing puts
-        // the newest term first: "b", "a", "". A stored term containing "#" comes back as several
+        // "#a#b" splits into "", "a", "b"; the empty parts are dropped, and reversing puts the
+        // newest term first: "b", "a". A stored term containing "#" comes back as several
         // entries, and repeated terms appear each time.
         String[] result = getHistoryResult.split("#");
         List<String> historyList = new ArrayList<String>();
         Collections.addAll(historyList, result);
+        historyList.removeAll(Collections.singleton(""));
         Collections.reverse(historyList);
         historyAdapter.addAll(historyList);
         // The clear button stays visible only when something is stored.
