@@ -163,9 +163,9 @@ final class CentreRoutes {
         JsonObject row = new JsonObject();
         row.add("orderId", o.get("id"));
         row.add("userId", o.get("userId"));
-        row.addProperty("name", customerName(b, str(o, "userId")));
-        row.addProperty("avatar", "");
-        for (String key : new String[]{"lng", "lat", "orderTime", "secretphone", "orderStatus", "orderBelongType", "isStoreWorker", "isFreeRepair", "submitOrderFlag"}) {
+        row.addProperty("name", customer(b, str(o, "userId"), "nickName"));
+        row.addProperty("avatar", customer(b, str(o, "userId"), "avatarUrl"));
+        for (String key : new String[]{"lng", "lat", "orderTime", "secretphone", "orderStatus", "orderBelongType", "isStoreWorker", "isFreeRepair", "submitOrderFlag", "paymentType"}) {
             if (o.has(key)) row.add(key, o.get(key));
         }
         row.add("address", o.get("orderAddress"));
@@ -184,10 +184,10 @@ final class CentreRoutes {
         STATUS_TEXT.put(9, "已完成");
     }
 
-    /** A customer's nickname by user id, or "". */
-    private static String customerName(Backend b, String userId) {
+    /** A customer's field (nickName, avatarUrl) by user id, or "". */
+    private static String customer(Backend b, String userId, String key) {
         for (JsonElement e : b.list("centreCustomers")) {
-            if (userId.equals(str(e.getAsJsonObject(), "id"))) return str(e.getAsJsonObject(), "nickName");
+            if (userId.equals(str(e.getAsJsonObject(), "id"))) return str(e.getAsJsonObject(), key);
         }
         return "";
     }

@@ -194,11 +194,12 @@ final class ReceiptRoutes {
             }
             return Backend.ok(detail);
         }));
-        // 确认收款: 已出账单的订单记为已付
+        // 确认收款: 已出账单的订单记为已付, 记下支付方式(1支付宝 2微信)
         b.route("/order/order/confirmPay", loggedIn(r -> {
             JsonObject o = workerOrder(b, r);
             if (o == null || o.get("orderStatus").getAsInt() != 8) return Backend.ok(false);
             o.addProperty("payAmount", o.getAsJsonObject("bill").get("actualAmount").getAsString());
+            o.addProperty("paymentType", r.str("paymentType"));
             o.addProperty("orderStatus", 9);
             return Backend.ok(true);
         }));

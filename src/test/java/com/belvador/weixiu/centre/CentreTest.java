@@ -65,6 +65,7 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,6 +73,8 @@ import java.util.Comparator;
 
 import static com.belvador.weixiu.centre.Screens.click;
 import static com.belvador.weixiu.centre.Screens.clickText;
+import static com.belvador.weixiu.centre.Screens.find;
+import static com.belvador.weixiu.centre.Screens.loadMore;
 import static com.belvador.weixiu.centre.Screens.pullDown;
 import static com.belvador.weixiu.centre.Screens.rows;
 import static com.belvador.weixiu.centre.Screens.startedForResult;
@@ -172,6 +175,10 @@ public class CentreTest extends AppTest {
         assertEquals("80.00", text(income, R.id.service_money_tv));
         assertTrue(rows(list).get(0).startsWith("配件营业额 +120.50"));
         assertTrue(rows(list).get(1).startsWith("维修服务费 +80.00"));
+        // confirmed at once: the month shown, this one
+        income.findViewById(R.id.select_time_tv).performClick();
+        income.findViewById(R.id.calendar_sure_tv).performClick();
+        waitFor(() -> backend.log.stream().anyMatch(l -> l.contains("\"date\":\"" + YearMonth.now() + "\"")));
 
         income.findViewById(R.id.whole_tv).performClick();
         income.findViewById(R.id.select_service_rel).performClick();
@@ -243,6 +250,21 @@ public class CentreTest extends AppTest {
         income.findViewById(R.id.select_service_rel).performClick();
         waitFor(() -> rows(list).size() == 1);
         assertTrue(rows(list).get(0).startsWith("维修服务费 +40.00"));
+
+        // a month reached with ◀ and confirmed: 13 service fees in two pages, the second after load more
+        for (int i = 0; i < 12; i++) addIncome((year + 1) + "-03-06", "维修服务费", "1.00", 1, 2);
+        income.findViewById(R.id.select_time_tv).performClick();
+        for (long i = ChronoUnit.MONTHS.between(LocalDate.of(year + 1, 3, 1), LocalDate.now().withDayOfMonth(1)); i > 0; i--) calendar.findViewById(R.id.pre_image).performClick();
+        calendar.findViewById(R.id.calendar_sure_tv).performClick();
+        waitFor(() -> rows(list).size() == 10);
+        loadMore(list);
+        waitFor(() -> rows(list).size() == 13 && rows(list).get(12).startsWith("维修服务费 +10.00"));
+        // another type starts again from the first page
+        income.findViewById(R.id.whole_tv).performClick();
+        income.findViewById(R.id.select_whole_rel).performClick();
+        waitFor(() -> rows(list).size() == 10);
+        loadMore(list);
+        waitFor(() -> rows(list).size() == 13);
     }
 
     @Test
@@ -268,11 +290,14 @@ public class CentreTest extends AppTest {
         assertTrue(worker.get("alipayBind").getAsBoolean());
         assertEquals("zhang@example.com", worker.get("alipay").getAsString());
         assertTrue(rows(list).stream().anyMatch(r -> r.startsWith("提现到支付宝 -210.50")));
+        assertTrue(rows(list).stream().anyMatch(r -> r.startsWith("维修服务费 +80.00")));
 
         // new income shows after a pull; WeChat is not bound: WeChat answers the app's auth request
         addIncome(LocalDate.now().toString(), "维修服务费", "30.00", 1, 2);
         pullDown(list);
         waitFor(() -> "30.00".equals(text(income, R.id.money_num_tv)));
+        income.findViewById(R.id.whole_tv).performClick();
+        income.findViewById(R.id.select_service_rel).performClick();
         income.findViewById(R.id.collect_money_wx_tv).performClick();
         waitFor(() -> Constant.bindFlag == 3);
         Intent back = Host.weChatReply("wx-code-1001");
@@ -280,7 +305,9 @@ public class CentreTest extends AppTest {
         controller.newIntent(back);
         waitFor(() -> "0.00".equals(text(income, R.id.money_num_tv)));
         assertTrue(worker.get("wechatBind").getAsBoolean());
-        assertTrue(rows(list).stream().anyMatch(r -> r.startsWith("提现到微信 -30.00")));
+        // the reload after WeChat's answer keeps the chosen type
+        assertEquals(2, rows(list).stream().filter(r -> r.startsWith("维修服务费")).count());
+        assertEquals(2, rows(list).size());
     }
 
     @Test
@@ -334,6 +361,7 @@ public class CentreTest extends AppTest {
         ((TextView) alipay.findViewById(R.id.true_name_et)).setText("张三");
         alipay.findViewById(R.id.sure_tv).performClick();
         shadowOf(profile).receiveResult(bind.intent, shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
+        assertEquals("已绑定", text(profile, R.id.alipay_tv));
 
         profile.findViewById(R.id.wechat_rel).performClick();
         assertEquals(4, Constant.bindFlag);
@@ -348,6 +376,7 @@ public class CentreTest extends AppTest {
         assertEquals("1992-03-15", worker.get("birthday").getAsString());
         assertEquals("130102", worker.get("areaCode").getAsString());
         assertTrue(worker.get("alipayBind").getAsBoolean());
+        assertEquals("已绑定", text(Robolectric.buildActivity(PersonalDataActivity.class).setup().get(), R.id.alipay_tv));
         String avatar = worker.get("avatarUrl").getAsString();
         // the avatar was put to OSS under the worker's key, and the profile points at it
         String key = URI.create(avatar).getPath();
@@ -377,11 +406,32 @@ public class CentreTest extends AppTest {
 
     @Test
     public void myCustomers() throws Exception {
+        // ten more than the two seeded: two pages
+        for (int i = 1; i <= 10; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "40" + i);
+            c.addProperty("workerId", "1001");
+            c.addProperty("nickName", "客户" + i);
+            backend.list("centreCustomers").add(c);
+        }
         MyCustomerActivity customers = open(openCentre(), R.id.my_customer_rel, MyCustomerActivity.class);
         ListView list = customers.findViewById(R.id.listview);
-        waitFor(() -> rows(list).size() == 2);
+        waitFor(() -> rows(list).size() == 10);
         assertEquals("王女士", rows(list).get(0));
         assertEquals("赵先生", rows(list).get(1));
+
+        // the second page, again after a pull; an empty third page shows no 暂无客户 over the rows
+        loadMore(list);
+        waitFor(() -> rows(list).size() == 12);
+        pullDown(list);
+        waitFor(() -> rows(list).size() == 10);
+        loadMore(list);
+        waitFor(() -> rows(list).size() == 12);
+        assertEquals("客户10", rows(list).get(11));
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        loadMore(list);
+        waitFor(() -> find(footer, "查看更多") != null);
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.no_data_rel).getVisibility());
     }
 
     @Test
@@ -540,6 +590,8 @@ public class CentreTest extends AppTest {
         parts.add(part);
         bill.add("accessoriesInfo", parts);
         order.add("bill", bill);
+        order.addProperty("paymentType", "2");
+        backend.list("centreCustomers").get(1).getAsJsonObject().addProperty("avatarUrl", backend.url() + "/avatars/3002.jpg");
         loginAs("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", "6002");
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
@@ -550,6 +602,12 @@ public class CentreTest extends AppTest {
         assertEquals("￥20.00", text(detail, R.id.tv_service_fee));
         assertEquals("上门服务费", text(detail, R.id.tv_service_fee_text));
         assertEquals("实付款 ￥110.00", text(detail, R.id.tv_real_money));
+        assertEquals("微信", text(detail, R.id.tv_pay_type));
+        // the customer's own picture is fetched
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return backend.log.stream().anyMatch(l -> l.startsWith("GET /avatars/3002.jpg"));
+        });
         RecyclerView accessories = detail.findViewById(R.id.rv_accessories);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, accessories.getChildCount());

@@ -77,6 +77,12 @@ public class PriceTest extends AppTest {
         waitFor(() -> shownParts(main).size() == 2 && shownParts(main).get(0).startsWith("外胎"));
         assertEquals(Arrays.asList("外胎: 14寸真空外胎 价格：￥85.0, 16寸真空外胎 价格：￥95.0",
                 "内胎: 16寸内胎 价格：￥25.0"), shownParts(main));
+
+        // a price changed on the server shows when 电池 is selected again
+        backend.state.getAsJsonObject("productTypes").getAsJsonArray("2001").get(0).getAsJsonObject().getAsJsonArray("productTypeArray")
+                .get(0).getAsJsonObject().getAsJsonArray("productArray").get(0).getAsJsonObject().addProperty("sellPrice", 499.0);
+        types.performItemClick(null, types.getHeaderViewsCount(), 0);
+        waitFor(() -> shownParts(main).get(0).startsWith("铅酸电池: 48V20Ah铅酸电池 价格：￥499.0"));
     }
 
     @Test

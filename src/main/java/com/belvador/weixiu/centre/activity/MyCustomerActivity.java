@@ -86,8 +86,8 @@ public class MyCustomerActivity extends MVPBaseActivity<MyCustomerContract.View,
     public void onRefresh() {
         if(checkNetWork()){
             updateFlag=0;
-            // Refresh asks for page index 0 and leaves page as it is, so the next load-more goes
-            // on from the last counter.
+            // Refresh asks for page index 0 (the first page) and starts the load-more counter over.
+            page=1;
             loadData(0,limit);
         }
     }
@@ -134,9 +134,10 @@ public class MyCustomerActivity extends MVPBaseActivity<MyCustomerContract.View,
             myCustomerAdaper=new MyCustomerAdaper(MyCustomerActivity.this,sumList);
             listView.setAdapter(myCustomerAdaper);
         }
-        // When isToLogin is true the empty view is shown. Otherwise the screen is closed.
+        // When isToLogin is true the empty view is shown if no customer is listed. Otherwise the
+        // screen is closed.
         if (isToLogin(code)){
-            noDataRel.setVisibility(View.VISIBLE);
+            noDataRel.setVisibility(sumList.isEmpty()?View.VISIBLE:View.GONE);
             switch (code) {
                 case 2008:
                     switch (updateFlag){

@@ -162,10 +162,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // This reads from getIntent(), not from the new intent argument, so type comes from
-        // whatever Intent is currently set on the activity. The code extra is read from the new
-        // intent.
-        type = getIntent().getIntExtra("type", 0);
+        // The code extra is read from the new intent; the category filter type stays as chosen.
         String code = intent.getStringExtra("code");
         if (code != null) {
             showLoadView();
@@ -380,6 +377,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
                 break;
             case R.id.calendar_sure_tv:
                 updateFlag = 0;
+                page = 1;
                 date = calendarView.getDate();
                 LogUtil.i(TAG, "确定==" + calendarView.getIsClick());
                 LogUtil.i(TAG, "日历==" + calendarView.getDate());
@@ -488,6 +486,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
 
         this.type = position;
         updateFlag = 0;
+        page = 1;
         wholeTv.setText(selectContent);
         wholeTv2.setText(selectContent);
         expenditureRel.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
@@ -618,12 +617,9 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
                 noDataRel.setVisibility(View.VISIBLE);
             }
 
-            // A page shorter than limit turns off load-more. A refresh that asks for 40 rows and
-            // gets 40 leaves it on.
-            if (list.size() < limit) {
-                // 这里显示没有更多数据了
-                listView.setPullLoadEnable(false);
-            }
+            // A page shorter than limit turns off load-more and a full one turns it on again.
+            // 这里显示没有更多数据了
+            listView.setPullLoadEnable(list.size() >= limit);
 
             LogUtil.i(TAG, "updateFlag==" + updateFlag);
             if (updateFlag == 0) {
@@ -678,9 +674,9 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
                 ToastUtil.showMsg("申请提现成功");
                 updateFlag = 0;
                 showLoadView();
-                // The reload fetches as many rows as are shown now, with a minimum of 10 when the
-                // list is empty, so the list keeps its length.
-                loadData(date, dateType, type, 1, sumList.size() == 0 ? 10 : sumList.size());
+                // The reload fetches every page loaded so far, so the new row pushes none of the
+                // shown ones out of reach.
+                loadData(date, dateType, type, 1, page * limit);
 
         }
     }
@@ -770,6 +766,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
         switch (calendarView.getIsClick()) {
             case CANCLICK:
                 updateFlag = 0;
+                page = 1;
                 AnimUtils.alpha(coverImage, 1, 0);
                 AnimUtils.translate(calendarView, 0, 1);
                 AnimUtils.translate(calendarView, 0, 1);

@@ -461,6 +461,7 @@ public class PersonalDataActivity extends MVPBaseActivity<PersonalDataContract.V
                 if (data != null) {
                     aliPayAccount = data.getStringExtra("aliPayAccount");
                     trueName = data.getStringExtra("trueName");
+                    alipayTv.setText(getString(R.string.bound));
                 }
             }
         }
@@ -494,9 +495,9 @@ public class PersonalDataActivity extends MVPBaseActivity<PersonalDataContract.V
         editor.putString("area1", regionTv.getText().toString());//地区1
         editor.putString("avatarUrl", avatarUrl);//头像
         // An account already marked as Alipay-bound keeps its stored flag. Otherwise the flag
-        // follows whether aliPayId is non-null.
+        // follows whether an account came back from the bind screen.
         if (!aliPayBind) {
-            editor.putBoolean("alipayBind", aliPayId != null);//支付宝身份绑定状态
+            editor.putBoolean("alipayBind", aliPayAccount != null);//支付宝身份绑定状态
         }
         editor.putString("nickName", nickTv.getText().toString());//昵称
         // Every value is taken from the visible fields, so the cache matches what was just sent.

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import com.belvador.weixiu.R;
 import com.belvador.weixiu.base.MVPBaseFragment;
 import com.belvador.weixiu.common.single.SharedPreferencesSingle;
 import com.belvador.weixiu.common.view.xlistview.XListView;
-import com.belvador.weixiu.price.adapter.CommodityDetailsAdapter;
 import com.belvador.weixiu.price.adapter.OuterCommodityDetailsAdapter;
 import com.belvador.weixiu.price.bean.OuterProductDetails;
 import com.belvador.weixiu.price.bean.ProductDetails;
@@ -230,9 +230,9 @@ public class ProductDetailFragment extends MVPBaseFragment<ProductDetailContract
         if (vDataContainer.getAdapter() == null) {
             vDataContainer.setAdapter(createAdapter());
         } else {
-            ListAdapter adapter = vDataContainer.getAdapter();
-            if (adapter instanceof CommodityDetailsAdapter) {
-                ((CommodityDetailsAdapter) adapter).notifyDataSetChanged();
+            ListAdapter adapter = ((HeaderViewListAdapter) vDataContainer.getAdapter()).getWrappedAdapter();
+            if (adapter instanceof BaseAdapter) {
+                ((BaseAdapter) adapter).notifyDataSetChanged();
             }
         }
     }

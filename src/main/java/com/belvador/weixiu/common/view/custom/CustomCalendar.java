@@ -133,6 +133,8 @@ public class CustomCalendar extends LinearLayout implements View.OnClickListener
     @Override
     public void onMonthChange(int year, int month) {
         if (position == 0) {
+            this.year = year;
+            this.month = month;
             calendarTv.setText(year + "年" + month + "月");
         } else if (position == 2) {
             calendarTv.setText(year + "年");
@@ -270,6 +272,8 @@ public class CustomCalendar extends LinearLayout implements View.OnClickListener
     @SuppressLint("SetTextI18n")
     public void scrollToCalendar(){
         isClick = 2;
+        year = calendarView.getCurYear();
+        month = calendarView.getCurMonth();
         calendarView.scrollToCalendar(calendarView.getCurYear(),calendarView.getCurMonth(),calendarView.getCurDay());
         calendarTv.setText(calendarView.getCurYear()+"年"+calendarView.getCurMonth()+"月");
     }
