@@ -425,6 +425,7 @@ public class ReceiptJobsTest extends AppTest {
         waitFor(() -> paid.getVisibility() == View.VISIBLE);
         assertEquals(9, order("5003").get("orderStatus").getAsInt());
         assertEquals("480.00", order("5003").get("payAmount").getAsString());
+        assertEquals("2", order("5003").get("paymentType").getAsString());
         paid.performClick();
         assertTrue(pay.isFinishing());
 

@@ -218,6 +218,7 @@ public class PayActivity extends MVPBaseActivity<PayContract.View, PayContract.P
                     mSelectedPayType = PAY_TYPE_WECHAT;
                 }
                 map.put("orderId",orderId);
+                map.put("paymentType",mSelectedPayType);
                 // mSelectedPayType must be assigned before this call, since the QR result handler
                 // depends on it.
                 getPresenter().payTip(map,mSelectedPayType,false,true);
