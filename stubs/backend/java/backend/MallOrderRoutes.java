@@ -4,8 +4,9 @@
  * evaluations, the favourite goods list).
  * State: "mallAddresses" (per user, one default), "mallOrders" (status "1" 待付款, "2" 待发货,
  * "3" 待收货, "4" 待评价, "5" 已完成, "6" 已取消, "7" 已关闭), "mallPayments" (pay requests handed
- * to the billing service, which never reports them paid here), "mallReviews" (per goods:
- * goodsId, orderId, nickname, content, images, mark).
+ * to the billing service, which never reports them paid here), "mallBalances" (per user: the
+ * balance that balance pay takes from), "mallReviews" (per goods: goodsId, orderId, nickname,
+ * content, images, mark).
  */
 package backend;
 
@@ -194,6 +195,30 @@ final class MallOrderRoutes {
                         + "&total_amount=" + total + "&subject=" + "商城订单");
             }
             return Backend.ok(data);
+        });
+        // 个人信息 (余额): GET, 用户由查询中的 lt-id 与 lt-token 指明
+        b.route("/user/personInfo", r -> {
+            JsonObject user = b.tokens.get(r.str("lt-token"));
+            if (user == null || !str(user, "userId").equals(r.str("lt-id"))) return Backend.fail(2001, "登录已失效，请重新登录");
+            JsonObject data = new JsonObject();
+            data.add("userId", user.get("userId"));
+            data.add("nickName", user.get("nickName"));
+            data.add("balance", find(b.list("mallBalances"), "userId", str(user, "userId")).get("balance"));
+            return Backend.ok(data);
+        });
+        // 余额支付 (payType "3"): 从余额扣去订单金额, 订单随之待发货; 余额不足时拒绝
+        b.route("/pay/restmoney", r -> {
+            JsonObject fail = CommonRoutes.needUser(r);
+            if (fail != null) return fail;
+            JsonObject o = find(mine(b.list("mallOrders"), r), "orderId", r.str("order_id"));
+            if (o == null || !"1".equals(str(o, "status"))) return failData("订单已支付或已关闭");
+            JsonObject account = find(b.list("mallBalances"), "userId", userId(r));
+            double balance = account.get("balance").getAsDouble() - o.get("payAmount").getAsDouble();
+            if (balance < 0) return failData("余额不足");
+            account.addProperty("balance", balance);
+            o.addProperty("status", "2");
+            o.addProperty("payType", "3");
+            return okMsg(true, "余额支付成功");
         });
         // 评价: 订单中每件商品 (或 goods_id 指定的一件) 各记一条, 订单随之完成
         b.route("/orderReview/review", r -> {

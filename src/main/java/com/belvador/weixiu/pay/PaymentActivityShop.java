@@ -21,10 +21,12 @@ import com.belvador.weixiu.bizz.paymanage.PayCallBack;
 import com.belvador.weixiu.bizz.paymanage.PayImplFactory;
 import com.belvador.weixiu.common.Constant;
 import com.belvador.weixiu.common.bean.EventBean;
+import com.belvador.weixiu.common.single.SharedPreferencesSingle;
 import com.belvador.weixiu.mall.activity.mine.my_order.MyOrderMenuActivity;
 import com.belvador.weixiu.mall.bean.AlipayResultBean;
 import com.belvador.weixiu.mall.bean.ReasultBean;
 import com.belvador.weixiu.mall.bean.WeiXinPayResultBean;
+import com.belvador.weixiu.network.AppClient;
 import com.belvador.weixiu.utils.CommonUtils;
 import com.belvador.weixiu.utils.DialogUtil;
 import com.belvador.weixiu.utils.LogsUtil;
@@ -140,6 +142,7 @@ public class PaymentActivityShop  extends BaseActivity {
     }
 
     private void getBalanceInfo() {
+        AppClient.getUserBaseInfo(SharedPreferencesSingle.getSpInstance("user_msg").getString("userId", ""), Constant.token, this);
     }
 
     private void checkIsHasVoucher() {
@@ -315,6 +318,10 @@ public class PaymentActivityShop  extends BaseActivity {
                             }
 
 
+                    break;
+                case 224:
+                    //余额
+                    m_balance = new JSONObject(result).getJSONObject("data").getDouble("balance");
                     break;
                 case 217:
                     try {

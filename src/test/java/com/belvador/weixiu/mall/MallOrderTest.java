@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,11 +122,12 @@ public class MallOrderTest extends MallScreens {
     }
 
     /**
-     * Job 3: pay an unpaid order by Alipay, WeChat or balance. Payment is a billing service that here
-     * answers unpaid: the screen says so and the order stays unpaid.
+     * Job 3: pay an unpaid order by Alipay, WeChat or balance. Alipay and WeChat are billing services
+     * that here answer unpaid: the screen says so and the order stays unpaid. Balance pay takes the
+     * amount from the user's balance, which the screen reads on opening; the order is then paid.
      */
     @Test
-    public void payByAlipayWechatOrBalanceShowsTheOrderUnpaid() throws Exception {
+    public void payByAlipayOrWechatStaysUnpaidByBalancePays() throws Exception {
         loginAs("13800000001");
         PaymentActivityShop pay = open(PaymentActivityShop.class, payIntent(10005, 48.0));
         assertEquals("需支付:48.00", text(pay, R.id.recharge_confirm_btn));
@@ -143,12 +143,16 @@ public class MallOrderTest extends MallScreens {
         waitFor(() -> "无法调起微信支付".equals(dialogMessage()));
         assertEquals("2", backend.list("mallPayments").get(1).getAsJsonObject().get("payType").getAsString());
 
+        assertEquals("1", stateRow("mallOrders", "orderId", "10005").get("status").getAsString());
+
         tap(pay.findViewById(R.id.recharge_balance_rl));
         tap(pay.findViewById(R.id.recharge_confirm_btn));
-        assertEquals("当前余额不足,请充值或选择其他支付方式!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "余额支付成功".equals(dialogMessage()));
         assertEquals(2, backend.list("mallPayments").size());
-        assertEquals("1", stateRow("mallOrders", "orderId", "10005").get("status").getAsString());
-        assertFalse(pay.isFinishing());
+        assertEquals("2", stateRow("mallOrders", "orderId", "10005").get("status").getAsString());
+        assertEquals(12.0, stateRow("mallBalances", "userId", "1001").get("balance").getAsDouble(), 0.001);
+        confirm();
+        assertTrue(pay.isFinishing());
     }
 
     /** An order that is no longer unpaid gets no pay parameters: the server's refusal is shown. */

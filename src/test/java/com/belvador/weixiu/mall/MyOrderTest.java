@@ -20,6 +20,7 @@ import com.belvador.weixiu.mall.activity.mine.my_order.OAFrag;
 import com.belvador.weixiu.mall.activity.mine.my_order.OAFrag01;
 import com.belvador.weixiu.mall.activity.mine.my_order.OBFrag;
 import com.belvador.weixiu.mall.activity.mine.my_order.OCFrag;
+import com.belvador.weixiu.mall.activity.mine.my_order.ODFrag;
 import com.belvador.weixiu.mall.activity.mine.my_order.OrderDetailMallActivity;
 import com.belvador.weixiu.pay.PaymentActivityShop;
 import com.belvador.weixiu.receipt.activity.OrderEvaActivity;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,24 +37,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** A tall screen, so that the order lists show all their rows. */
+@Config(qualifiers = "h2000dp")
 public class MyOrderTest extends MallScreens {
 
     /**
      * Job 4: my orders by status (all, to pay, to ship, to receive); in "all": pay an unpaid one,
-     * cancel it, remind shipping, confirm receipt, delete a finished one, the list reloading after each.
+     * cancel it, remind shipping, confirm receipt, delete the cancelled one; on "finished" delete a
+     * finished one; the list reloading after each. A row shows its own status's buttons.
      */
     @Test
     public void myOrdersByStatusWithTheirActions() throws Exception {
         loginAs("13800000001");
         MyOrderMenuActivity menu = open(MyOrderMenuActivity.class, menuIntent(0));
-        ListView all = list(menu, OAFrag.class);
-        waitFor(() -> all.getAdapter().getCount() == 5);
-        assertEquals("待付款 待发货 待收货 待评价 已完成", statuses(all));
+        ListView first = list(menu, OAFrag.class);
+        waitFor(() -> first.getAdapter().getCount() == 5);
+        assertEquals("待付款 待发货 待收货 待评价 已完成", statuses(first));
 
         assertEquals("10005", ids(tab(menu, 1, OAFrag01.class), 1));
         assertEquals("10004", ids(tab(menu, 2, OBFrag.class), 1));
         assertEquals("10003", ids(tab(menu, 3, OCFrag.class), 1));
-        tab(menu, 0, OAFrag.class);
+        ListView all = tab(menu, 0, OAFrag.class); // the page's view is made anew
         waitFor("/order/mallOrder/pageMallOrder", 5, () -> all.getAdapter().getCount() == 5);
 
         tap(row(all, 0).findViewById(R.id.item_btn3_tv));
@@ -65,6 +70,7 @@ public class MyOrderTest extends MallScreens {
         act(all, 0, "取消订单", true);
         waitFor("/order/mallOrder/pageMallOrder", 6, () -> all.getAdapter().getCount() == 5 && "已取消".equals(status(all, 0)));
         assertEquals("6", stateRow("mallOrders", "orderId", "10005").get("status").getAsString());
+        assertEquals("删除", buttons(all, 0));
 
         act(all, 1, "提醒发货", false);
         waitFor(() -> "已提醒卖家尽快发货".equals(ShadowToast.getTextOfLatestToast()));
@@ -72,9 +78,15 @@ public class MyOrderTest extends MallScreens {
 
         act(all, 2, "确认收货", true);
         waitFor("/order/mallOrder/pageMallOrder", 7, () -> all.getAdapter().getCount() == 5 && "待评价".equals(status(all, 2)));
+        assertEquals("评价 删除", buttons(all, 2));
 
-        act(all, 4, "删除", true);
+        act(all, 0, "删除", true);
         waitFor("/order/mallOrder/pageMallOrder", 8, () -> all.getAdapter().getCount() == 4);
+        assertNull(stateRow("mallOrders", "orderId", "10005"));
+
+        ListView done = tab(menu, 4, ODFrag.class);
+        act(done, 0, "删除", true);
+        waitFor(() -> done.getAdapter().getCount() == 0);
         assertNull(stateRow("mallOrders", "orderId", "10001"));
     }
 
@@ -130,6 +142,7 @@ public class MyOrderTest extends MallScreens {
         confirm();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(eva).getResultCode());
         assertTrue(eva.isFinishing());
+        waitFor(() -> "已完成".equals(status(all, 3)));
 
         JsonObject review = stateRow("mallReviews", "content", "温控器灵敏，装上就好用");
         assertEquals("514", review.get("goodsId").getAsString());
@@ -190,10 +203,27 @@ public class MyOrderTest extends MallScreens {
         return list;
     }
 
-    /** Taps the row's button with this text, and confirms the dialog it opens. */
+    /** The row the list shows at this position: a row view it reuses, as on the screen. */
+    static View shown(ListView list, int position) {
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static final int[] BUTTONS = {R.id.item_btn1_tv, R.id.item_btn2_tv, R.id.item_btn3_tv, R.id.item_btn4_tv};
+
+    /** The texts of the shown buttons of the row the list shows at this position. */
+    static String buttons(ListView list, int position) {
+        StringBuilder s = new StringBuilder();
+        for (int id : BUTTONS) {
+            TextView b = shown(list, position).findViewById(id);
+            if (b.getVisibility() == View.VISIBLE) s.append(s.length() == 0 ? "" : " ").append(b.getText());
+        }
+        return s.toString();
+    }
+
+    /** Taps the shown row's button with this text, and confirms the dialog it opens. */
     static void act(ListView list, int position, String button, boolean confirm) {
-        View row = row(list, position);
-        for (int id : new int[]{R.id.item_btn1_tv, R.id.item_btn2_tv, R.id.item_btn3_tv, R.id.item_btn4_tv}) {
+        View row = shown(list, position);
+        for (int id : BUTTONS) {
             TextView b = row.findViewById(id);
             if (b.getVisibility() == View.VISIBLE && button.contentEquals(b.getText())) {
                 tap(b);
@@ -205,7 +235,7 @@ public class MyOrderTest extends MallScreens {
     }
 
     static String status(ListView list, int position) {
-        return text(row(list, position), R.id.order_status_tv);
+        return text(shown(list, position), R.id.order_status_tv);
     }
 
     static String statuses(ListView list) {

@@ -140,18 +140,17 @@ public class OrderLvAdapter extends BaseAdapter {
         viewHolder.item_order_goods_price_tv.setText(""+listData.get(position).getPayAmount());
         viewHolder.item_order_forbidlv.setAdapter(orderGoodsAdapter);
 
-        // Only indices 0, 1, 2, 4 and 6 set the buttons. For 3 (待评价) and 5 (已取消) the buttons are
-        // left as they are.
         switch (status) {
             case 0://待付款
+            case 3://待评价
                 viewHolder.item_btn1_tv.setVisibility(View.INVISIBLE);
                 viewHolder.item_btn2_tv.setVisibility(View.INVISIBLE);
                 viewHolder.item_btn3_tv.setVisibility(View.VISIBLE);
                 viewHolder.item_btn4_tv.setVisibility(View.VISIBLE);
                 viewHolder.item_btn3_tv.setBackgroundResource(R.color.main_bg);
                 viewHolder.item_btn4_tv.setBackgroundResource(R.color.main_bg);
-                viewHolder.item_btn3_tv.setText("去支付");
-                viewHolder.item_btn4_tv.setText("取消订单");
+                viewHolder.item_btn3_tv.setText(status == 0 ? "去支付" : "评价");
+                viewHolder.item_btn4_tv.setText(status == 0 ? "取消订单" : "删除");
                 break;
             case 1://待发货
                 viewHolder.item_btn1_tv.setVisibility(View.INVISIBLE);
@@ -182,6 +181,11 @@ public class OrderLvAdapter extends BaseAdapter {
                 viewHolder.item_btn3_tv.setBackgroundResource(R.color.main_bg);
                 viewHolder.item_btn4_tv.setBackgroundResource(R.color.main_bg);
                 viewHolder.item_btn4_tv.setText("删除");
+                break;
+            case 5://已取消
+                viewHolder.item_btn3_tv.setVisibility(View.VISIBLE);
+                viewHolder.item_btn4_tv.setVisibility(View.INVISIBLE);
+                viewHolder.item_btn3_tv.setText("删除");
                 break;
             case 6://已关闭
                 viewHolder.item_btn1_tv.setVisibility(View.INVISIBLE);

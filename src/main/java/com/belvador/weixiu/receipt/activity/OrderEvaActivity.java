@@ -427,7 +427,7 @@ public class OrderEvaActivity extends BaseActivity {
         // On the success event, the list refresh is broadcast before this screen closes with
         // RESULT_OK.
         if (bean.getAction().equals("EVENT_ORDER_EVALUATION_SUCCESS")) {
-            EventBus.getDefault().post(new EventBean("EVENT_REFRESH_COMPLETED_LIST"));//通知刷新
+            EventBus.getDefault().post(new EventBean("EVENT_REFRESH_ORDER_LIST"));//通知刷新
             setResult(RESULT_OK);
             finish();
         }

@@ -125,6 +125,10 @@ public class ODFrag extends BaseFragment {
 							startActivityForResult(intent2, 146);
 							break;
 					}
+				} else if (mulViewId == 4 && orderId == 4) {//删除
+					DialogUtil.showDeleteDialog(mContext,
+							getString(R.string.dialog_kindly_reminder),
+							getString(R.string.dialog_delete_order), "CONFIRM_ORDER_DELETE", "");
 				}
 			}
 
