@@ -70,7 +70,7 @@ public class MyOrderTest extends MallScreens {
         act(all, 0, "取消订单", true);
         waitFor("/order/mallOrder/pageMallOrder", 6, () -> all.getAdapter().getCount() == 5 && "已取消".equals(status(all, 0)));
         assertEquals("6", stateRow("mallOrders", "orderId", "10005").get("status").getAsString());
-        assertEquals("删除", buttons(all, 0));
+        assertEquals("删除 追评", buttons(all, 0));
 
         act(all, 1, "提醒发货", false);
         waitFor(() -> "已提醒卖家尽快发货".equals(ShadowToast.getTextOfLatestToast()));

@@ -184,8 +184,9 @@ public class OrderLvAdapter extends BaseAdapter {
                 break;
             case 5://已取消
                 viewHolder.item_btn3_tv.setVisibility(View.VISIBLE);
-                viewHolder.item_btn4_tv.setVisibility(View.INVISIBLE);
+                viewHolder.item_btn4_tv.setVisibility(View.VISIBLE);
                 viewHolder.item_btn3_tv.setText("删除");
+                viewHolder.item_btn4_tv.setText("追评");
                 break;
             case 6://已关闭
                 viewHolder.item_btn1_tv.setVisibility(View.INVISIBLE);
