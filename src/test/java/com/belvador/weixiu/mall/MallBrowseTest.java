@@ -172,17 +172,26 @@ public class MallBrowseTest extends MallScreens {
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, detail);
         waitFor(() -> "冰箱门封条".equals(text(goods, R.id.item_name_tv)));
         tap(goods.findViewById(R.id.top_back_iv));
-        ListView back = next(goods, SearchGoodsActivity.class).findViewById(R.id.search_result_plv);
+        search = next(goods, SearchGoodsActivity.class);
+        ListView back = search.findViewById(R.id.search_result_plv);
         waitFor(() -> back.getAdapter().getCount() == 1);
+        ((EditText) search.findViewById(R.id.search_middle_et)).setText("温控");
+        tap(search.findViewById(R.id.top_right_tv));
+        waitFor(() -> !"冰箱门封条".equals(text(back, 0, R.id.item_name_tv)));
 
-        // the next visit lists the keyword; a tap on it searches again
+        // the next visit lists the keywords; a tap on one searches again, and back from a goods shows its results
         search = open(SearchGoodsActivity.class, intent);
         ListView history = search.findViewById(R.id.search_history_lv);
-        assertEquals("封条", text(history, 0, R.id.item_history_tv));
-        assertEquals(1, history.getAdapter().getCount());
-        tap(history, 0);
+        assertEquals("封条", text(history, 1, R.id.item_history_tv));
+        assertEquals(2, history.getAdapter().getCount());
+        tap(history, 1);
         ListView again = search.findViewById(R.id.search_result_plv);
         waitFor(() -> again.getAdapter().getCount() == 1);
+        tap(again, 0);
+        GoodsDetailActivity found = open(GoodsDetailActivity.class, shadowOf(search).getNextStartedActivity());
+        tap(found.findViewById(R.id.top_back_iv));
+        ListView shown = next(found, SearchGoodsActivity.class).findViewById(R.id.search_result_plv);
+        waitFor(() -> shown.getAdapter().getCount() == 1 && "冰箱门封条".equals(text(shown, 0, R.id.item_name_tv)));
 
         // cleared on request, also for the next visit
         tap(search.findViewById(R.id.search_clear_history_tv));

@@ -137,6 +137,7 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onItemClick(View view, int postion) {
                 String content = (String) historyAdapter.getItem(postion);
+                PreferenceUtil.putSharePreference(SearchGoodsActivity.this, Constant.CONFIG_PREFERENCE_SEARCH_LAST_CONTENT, content);
                 postSearchContentApi(content);
             }
 
