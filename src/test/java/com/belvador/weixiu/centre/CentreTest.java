@@ -265,6 +265,12 @@ public class CentreTest extends AppTest {
         waitFor(() -> rows(list).size() == 10);
         loadMore(list);
         waitFor(() -> rows(list).size() == 13);
+        // newer rows arrive: a pull down reloads the pages shown, and load more still reaches every row
+        for (int i = 0; i < 10; i++) addIncome((year + 1) + "-03-07", "维修服务费", "2.00", 1, 2);
+        pullDown(list);
+        waitFor(() -> rows(list).size() == 20);
+        loadMore(list);
+        waitFor(() -> rows(list).size() == 23);
     }
 
     @Test

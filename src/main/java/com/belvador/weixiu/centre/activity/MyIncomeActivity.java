@@ -551,13 +551,13 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
         if (checkNetWork()) {
             updateFlag = 0;
 
-            // When sumList holds limit items or more, page 1 is requested with pageSize equal to
-            // the list size, so one reply brings back everything already loaded. For example, 40
-            // loaded rows give page 1 with size 40.
+            // When sumList holds limit items or more, page 1 is requested with the size of every
+            // page loaded so far, so one reply brings them back and load more goes on after them.
+            // For example, 4 loaded pages give page 1 with size 40.
             if (sumList.size() < limit) {//不足10条时刷新一次显示10条数据
                 loadData(date, dateType, type, 1, limit);
             } else {//超过10条 出现加载更多之前 刷新显示页数不变
-                loadData(date, dateType, type, 1, sumList.size());
+                loadData(date, dateType, type, 1, page * limit);
             }
         }
     }
