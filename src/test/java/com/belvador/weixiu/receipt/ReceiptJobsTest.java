@@ -378,6 +378,11 @@ public class ReceiptJobsTest extends AppTest {
         name.setText("电池");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> rows(found).getCount() == 3);
+        // a keyword with no match: its no-result text over no rows
+        name.setText("刹车线");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> search.findViewById(R.id.product_search_text).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(found).getCount());
 
         search.findViewById(R.id.pay_tv).performClick();
         assertTrue(search.isFinishing());

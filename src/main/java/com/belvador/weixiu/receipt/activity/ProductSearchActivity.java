@@ -163,6 +163,8 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
         showLoadView();
         page = 1;
         updateFlag = 2;
+        sumList.clear();
+        setProductDetails();
         loadData(page, limit);
 
         Utils.hideSoftKeyboard(this, searchEt);
