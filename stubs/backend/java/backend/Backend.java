@@ -67,8 +67,9 @@ public final class Backend {
     }
 
     public final JsonObject state;
+    // the server answers on several threads (the app uploads pictures side by side)
     public final Map<String, JsonObject> tokens = new HashMap<>();
-    public final Map<String, byte[]> objects = new HashMap<>();
+    public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
@@ -169,7 +170,9 @@ public final class Backend {
                 status = 404;
                 reply = fail(404, "no such path " + r.path);
             } else {
-                reply = route.handle(r);
+                synchronized (state) {
+                    reply = route.handle(r);
+                }
             }
         } catch (Exception e) {
             status = 500;

@@ -175,11 +175,6 @@ public class CentreTest extends AppTest {
         assertEquals("80.00", text(income, R.id.service_money_tv));
         assertTrue(rows(list).get(0).startsWith("配件营业额 +120.50"));
         assertTrue(rows(list).get(1).startsWith("维修服务费 +80.00"));
-        // confirmed at once: the month shown, this one
-        income.findViewById(R.id.select_time_tv).performClick();
-        income.findViewById(R.id.calendar_sure_tv).performClick();
-        waitFor(() -> backend.log.stream().anyMatch(l -> l.contains("\"date\":\"" + YearMonth.now() + "\"")));
-
         income.findViewById(R.id.whole_tv).performClick();
         income.findViewById(R.id.select_service_rel).performClick();
         waitFor(() -> rows(list).size() == 1);
@@ -195,6 +190,11 @@ public class CentreTest extends AppTest {
         clickText(calendar.getCalendarView(), String.valueOf(day.getDayOfMonth()));
         waitFor(() -> rows(list).size() == 1 && rows(list).get(0).startsWith("维修服务费 +60.00"));
         assertTrue(text(income, R.id.select_time_tv).endsWith(day.getMonthValue() + "月" + day.getDayOfMonth() + "日"));
+        // confirmed at once: the month shown, this one
+        income.findViewById(R.id.select_time_tv).performClick();
+        income.findViewById(R.id.calendar_sure_tv).performClick();
+        waitFor(() -> rows(list).size() == 1 && rows(list).get(0).startsWith("维修服务费 +80.00"));
+        assertTrue(backend.log.get(backend.log.size() - 1).contains("\"date\":\"" + YearMonth.now() + "\""));
     }
 
     /** A row of the worker's income (type 1) or withdrawals (type 2) on the backend. */
