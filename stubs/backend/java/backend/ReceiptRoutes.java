@@ -92,11 +92,9 @@ final class ReceiptRoutes {
         b.route("/order/order/receive", loggedIn(r -> {
             JsonObject o = order(b, r.str("orderId"));
             if (o == null) return Backend.fail(3002, "订单不存在");
-            synchronized (b) {
-                if (o.get("orderStatus").getAsInt() != 1) return Backend.fail(3000, "手慢了，订单已被抢");
-                o.addProperty("workerId", r.user.get("userId").getAsString());
-                o.addProperty("orderStatus", 4);
-            }
+            if (o.get("orderStatus").getAsInt() != 1) return Backend.fail(3000, "手慢了，订单已被抢");
+            o.addProperty("workerId", r.user.get("userId").getAsString());
+            o.addProperty("orderStatus", 4);
             JsonObject data = new JsonObject();
             data.add("secretphone", o.get("secretphone"));
             return Backend.ok(data);
