@@ -318,6 +318,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements GetRes
     @Override
     protected void onResume() {
         super.onResume();
+        instance = this;
         MobclickAgent.onResume(this);
     }
 
@@ -333,5 +334,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements GetRes
         dismissLoadView();
         unRegisterMessageReceiver();
         activityList.remove(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
