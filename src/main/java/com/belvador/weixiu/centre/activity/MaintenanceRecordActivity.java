@@ -65,13 +65,17 @@ public class MaintenanceRecordActivity extends MVPBaseActivity<MaintenanceRecord
         completeTv = findViewById(R.id.complete_tv);
         titleTv.setText(getString(R.string.maintenance_record));
 
-        conductFragment = new ConductFragment();
-        completeFragment = new CompleteFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.record_container, conductFragment)
-                .add(R.id.record_container, completeFragment)
-                .hide(completeFragment)
-                .commit();
+        conductFragment = (ConductFragment) getSupportFragmentManager().findFragmentByTag("conduct");
+        completeFragment = (CompleteFragment) getSupportFragmentManager().findFragmentByTag("complete");
+        if (conductFragment == null || completeFragment == null) {
+            conductFragment = new ConductFragment();
+            completeFragment = new CompleteFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.record_container, conductFragment, "conduct")
+                    .add(R.id.record_container, completeFragment, "complete")
+                    .hide(completeFragment)
+                    .commit();
+        }
         selectTab(0);
     }
 
