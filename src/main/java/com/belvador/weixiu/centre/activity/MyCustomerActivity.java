@@ -128,6 +128,9 @@ public class MyCustomerActivity extends MVPBaseActivity<MyCustomerContract.View,
         dismissLoadView();
         listView.stopLoadMore();
         listView.stopRefresh();
+        if(updateFlag==1){
+            page--;
+        }
         // An adapter is attached even when the first request fails, so later results only need
         // notifyDataSetChanged.
         if(myCustomerAdaper==null){
