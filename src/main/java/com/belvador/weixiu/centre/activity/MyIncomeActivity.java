@@ -565,11 +565,10 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
     @Override
     public void onLoadMore() {
         if (checkNetWork()) {
-            // page goes up before the request and the reply appends to sumList.
+            // page goes up when the reply arrives and the reply appends to sumList.
             updateFlag = 1;
 
-            page++;
-            loadData(date, dateType, type, page, limit);
+            loadData(date, dateType, type, page + 1, limit);
         }
     }
 
@@ -613,7 +612,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
             List<MyIncomeBean> list = (List<MyIncomeBean>) map.get("list");
 
             LogUtil.i(TAG, "list.size()==" + list.size());
-            if (list.size() == 0) {
+            if (list.size() == 0 && (updateFlag != 1 || sumList.isEmpty())) {
                 noDataRel.setVisibility(View.VISIBLE);
             }
 
@@ -624,6 +623,8 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
             LogUtil.i(TAG, "updateFlag==" + updateFlag);
             if (updateFlag == 0) {
                 sumList.clear();
+            } else if (updateFlag == 1) {
+                page++;
             }
 
             sumList.addAll(list);
