@@ -341,7 +341,8 @@ public class PersonalDataActivity extends MVPBaseActivity<PersonalDataContract.V
             case R.id.time_sure_tv:
                 AnimUtils.alpha(coverImage, 1.0f, 0.0f);
                 AnimUtils.translate(customTime, 0.0f, 1.0f);
-                if (birthdayTv.getText().toString().trim().isEmpty()) {
+                String shownBirthday = birthdayTv.getText().toString().trim();
+                if (shownBirthday.isEmpty() || "请选择".equals(shownBirthday)) {
                     birthdayTv.setText(customTime.getTime());
                 } else {
                     ToastUtil.showMsg("生日只能修改一次");
