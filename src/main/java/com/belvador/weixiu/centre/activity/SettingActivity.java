@@ -46,10 +46,13 @@ import com.belvador.weixiu.utils.Utils;
 
 import io.reactivex.ObservableTransformer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Arrays;
@@ -302,18 +305,21 @@ public class SettingActivity extends MVPBaseActivity<SettringContract.View, Sett
                     file.delete();
                 }
                 LogUtil.i(TAG, "apkDownUrl==" + apkDownUrl);
+                URLConnection connection = null;
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
                 try {
                     // 设置连接
                     URL url = new URL(apkDownUrl);
-                    URLConnection connection  = url.openConnection();
+                    connection  = url.openConnection();
                     contentLength = connection.getContentLength(); // 获取文件大小
 
                     System.out.println("长度 :"+contentLength);
                     // 创建输入流
-                    InputStream inputStream = connection.getInputStream();
+                    inputStream = connection.getInputStream();
                     byte[] buffer = new byte[1024]; // 从网络读取数据
                     int len = 0;
-                    OutputStream outputStream = new FileOutputStream(Constant.APKSTOREURL);
+                    outputStream = new FileOutputStream(Constant.APKSTOREURL);
                     while ((len = inputStream.read(buffer)) != -1) {
                         // The running total drives the progress bar. Each read adds at most 1024
                         // bytes and posts one progress message.
@@ -328,6 +334,11 @@ public class SettingActivity extends MVPBaseActivity<SettringContract.View, Sett
                     outputStream.close();
                     inputStream.close();
                 } catch (Exception e) {
+                    closeQuietly(outputStream);
+                    closeQuietly(inputStream);
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
                     Message msg = Message.obtain();
                     msg.what = UPDATEFAIL;
                     handler.sendMessage(msg);
@@ -351,6 +362,15 @@ public class SettingActivity extends MVPBaseActivity<SettringContract.View, Sett
                 handler.sendMessage(message);
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
