@@ -368,6 +368,7 @@ public class CentreFragment extends MVPBaseFragment<CentreContract.View, CentreC
             // unchanged server state.
             int progress = seekBar.getProgress() == 0 ? 100 : 0;
             seekBar.setProgress(progress);
+            seekBarFlag = progress != 0;
         }
     }
 
@@ -455,6 +456,7 @@ public class CentreFragment extends MVPBaseFragment<CentreContract.View, CentreC
         //恢复进度条状态
         int progeress = seekBar.getProgress() == 0 ? 100 : 0;
         seekBar.setProgress(progeress);
+        seekBarFlag = progeress != 0;
         //判断Token是否过期
         if (isToLogin(type)) {
         } else {
