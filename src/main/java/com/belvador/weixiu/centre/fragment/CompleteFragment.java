@@ -100,6 +100,7 @@ public class CompleteFragment extends BaseFragment implements XListView.IXListVi
     @Override
     public void onRefresh() {
         updateFlag = "refresh";
+        listView.setPullLoadEnable(true);
         ((MaintenanceRecordActivity) getActivity()).loadComplete(1, sumList.size() > limit ? sumList.size() : limit);
     }
 
@@ -120,6 +121,9 @@ public class CompleteFragment extends BaseFragment implements XListView.IXListVi
         listView.stopLoadMore();
 
         if (isToLogin(code)) {
+            if (updateFlag.equals("loadMore")) {
+                page--;
+            }
             if (completeAdapter == null) {
                 completeAdapter = new CompleteAdapter(getContext(), sumList);
                 listView.setAdapter(completeAdapter);
