@@ -111,6 +111,7 @@ public class ConductFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void onRefresh() {
         updateFlag = "refresh";
+        listView.setPullLoadEnable(true);
         ((MaintenanceRecordActivity) getActivity()).loadConduct(1, sumList.size() > limit ? sumList.size() : limit);
     }
 
@@ -130,6 +131,9 @@ public class ConductFragment extends BaseFragment implements XListView.IXListVie
         listView.stopRefresh();
         listView.stopLoadMore();
         if (isToLogin(code)) {
+            if (updateFlag.equals("loadMore")) {
+                page--;
+            }
             if (conductAdapter == null) {
                 conductAdapter = new ConductAdapter(getContext(), sumList);
                 listView.setAdapter(conductAdapter);
