@@ -486,10 +486,12 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainContrac
                     System.out.println("长度 :" + contentLength);
 
                     InputStream is = con.getInputStream();
+                    OutputStream os = null;
+                    try {
 
                     byte[] bs = new byte[1024];
 
-                    OutputStream os = new FileOutputStream(Constant.APKSTOREURL);
+                    os = new FileOutputStream(Constant.APKSTOREURL);
 
                     int len;
 
@@ -505,8 +507,14 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainContrac
                         handler.sendMessage(msg);
                         os.write(bs, 0, len);
                     }
-                    os.close();
-                    is.close();
+                    } finally {
+                        try {
+                            if (os != null)
+                                os.close();
+                        } finally {
+                            is.close();
+                        }
+                    }
                 } catch (Exception e) {
                     Message msg = Message.obtain();
                     msg.what = UPDATEFAIL;
