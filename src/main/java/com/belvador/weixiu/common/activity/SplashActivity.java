@@ -219,7 +219,6 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
                 jumpNextPage(); // 动画播放完毕并且定位成功
             }
         }
-        super.onRequestPermissionsResult(requestCode,permissions,grantResults);
     }
 
     /**
@@ -244,6 +243,15 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
         if (isAnimComplete && isJurisdictionComplete) {
             jumpNextPage();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
 }
