@@ -160,7 +160,7 @@ public class LocationService extends BaseService<LocationContract.View, Location
      */
     private void promptNetworkErrorByAudio() {
         LogUtil.i(TAG, "current network error!");
-        // This count is reset only in uploadLocationResult. From the 12th prompt onward the
+        // This count is reset after a successful fix or upload. From the 12th prompt onward the
         // off-line message is spoken instead of the network-error one.
         mPromptNetworkNum ++;
         if (mPromptNetworkNum >= MAX_PROMPT_NETWORK_ERROR_NUM) {
@@ -227,6 +227,8 @@ public class LocationService extends BaseService<LocationContract.View, Location
                 //成功则去上传定位
                 Constant.longitude = amapLocation.getLongitude();
                 Constant.latitude = amapLocation.getLatitude();
+                mNetworkErrorNum = 0;
+                mPromptNetworkNum = 0;
                 toUploadLocation(amapLocation.getLongitude(), amapLocation.getLatitude());
             }
         }
@@ -432,6 +434,7 @@ public class LocationService extends BaseService<LocationContract.View, Location
             timerLocation = null;
         }
         stopServiceForeground();
+        stopPlayMusicService();
         super.onDestroy();
     }
 
