@@ -191,7 +191,7 @@ public class CustomCalendar extends LinearLayout implements View.OnClickListener
             case R.id.next_image:
                 if(position == 0 ){
                     calendarView.scrollToNext();
-                }else if(position == 2){
+                }else if(position == 2 && year < calendarView.getCurYear()){
                     year ++;
                     calendarTv.setText(String.valueOf(year));
                 }
