@@ -102,6 +102,8 @@ public class MyAddressActivity extends BaseActivity {
         if (addManageAdapter.getCount() < mTotalRecord) {
             mPage++;
             getAddressListApi("", "", mPage, mSize);
+        } else {
+            mRefreshLayout.finishLoadmore(10);
         }
     }
 
@@ -160,7 +162,7 @@ public class MyAddressActivity extends BaseActivity {
                 } else if (choice == 3) {
                     // Marks the address as default so the stored address is cleared once the
                     // delete response arrives.
-                    if (data.getIsDefault() == 1) m_default = 1;
+                    m_default = data.getIsDefault() == 1 ? 1 : 0;
                     DialogUtil.showDeleteDialog(MyAddressActivity.this, "提示", "确定要删除此地址?", "EVENT_CONFIRM_DELETE", "");
                 }
             }
