@@ -335,6 +335,7 @@ public class OAFrag extends BaseFragment {
             getOrderListApi("", "", "0", mPage, mSize);
         } else {
             ToastUtil.DisplayToast(mContext, "无更多数据!");
+            mRefreshLayout.finishLoadmore(10);
         }
     }
 
