@@ -233,6 +233,7 @@ public class OAFrag01 extends BaseFragment {
             getOrderListApi(orderStatus, typeid, fromType, mPage, mSize);
         } else {
             ToastUtil.DisplayToast(mContext, "无更多数据!");
+            mRefreshLayout.finishLoadmore(10);
         }
     }
 
