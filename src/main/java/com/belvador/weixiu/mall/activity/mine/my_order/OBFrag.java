@@ -243,6 +243,7 @@ public class OBFrag extends BaseFragment {
             getOrderListApi("", "", "2", mPage, mSize);
         } else {
             ToastUtil.DisplayToast(mContext, "无更多数据!");
+            mRefreshLayout.finishLoadmore(10);
         }
     }
 
