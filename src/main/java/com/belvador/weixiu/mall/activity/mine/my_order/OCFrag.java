@@ -189,6 +189,7 @@ public class OCFrag extends BaseFragment {
             mPage++;
             getOrderListApi("", "", "3", mPage, mSize);
         } else {
+            mRefreshLayout.finishLoadmore(10);
             ToastUtil.DisplayToast(mContext, "无更多数据!");
         }
     }
