@@ -113,12 +113,14 @@ public class GoodReviewsRvAdapter extends RecyclerView.Adapter<GoodReviewsRvAdap
             } else {
                 mViewHolder.item_name_tv.setText(userName);
             }
+        } else {
+            mViewHolder.item_name_tv.setText("");
         }
         // Appending "" shows a null content as the text "null".
         mViewHolder.item_content_tv.setText(listData.get(postion).getContent() + "");
 
         String imags = listData.get(postion).getImages();
-        if (imags == null) return;
+        if (imags == null) { mViewHolder.item_container_rl.setVisibility(View.GONE); return; }
         // Removing "[]" makes an empty bracket pair count as no images: "[]" becomes "" and the
         // container is hidden.
         if (TextUtils.isEmpty(imags.replace("[]",""))) {
