@@ -87,7 +87,7 @@ public class OrderLvAdapter extends BaseAdapter {
         OrderGoodsSingleLvAdapter orderGoodsAdapter;
         // Only a completed order whose refund status is not 拒绝退款 gets isReview true. Its goods
         // then open the detail in evaluation mode.
-        if("已完成".equals(oldStatus)){
+        if("5".equals(oldStatus)){
             if("拒绝退款".equals(listData.get(position).getRefund_status())){
                 // A new inner adapter is built on every bind, so the goods follow the order at
                 // this position even when the row view is reused.
