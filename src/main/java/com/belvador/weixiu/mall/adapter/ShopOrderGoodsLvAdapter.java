@@ -14,6 +14,7 @@ import com.belvador.weixiu.common.interfaces.ItemMultClickListener;
 import com.belvador.weixiu.mall.bean.ShopCartBean;
 import com.belvador.weixiu.utils.LogsUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -89,7 +90,8 @@ public class ShopOrderGoodsLvAdapter extends BaseAdapter{
         holder.item_number_tv.setText("x"+listData.get(position).getCount());
         // Line total is unit price times quantity, e.g. 12.5 × 3 = 37.5, shown as ¥37.5; whole
         // totals keep the .0, e.g. ¥30.0.
-        double price = listData.get(position).getPrice() * listData.get(position).getCount();
+        double price = BigDecimal.valueOf(listData.get(position).getPrice())
+                .multiply(BigDecimal.valueOf(listData.get(position).getCount())).doubleValue();
         holder.item_price_tv.setText("¥"+price);
         holder.item_attr_tv.setText(listData.get(position).getSpeces());
         LogsUtil.normal("商品图片"+listData.get(position).getImg());
