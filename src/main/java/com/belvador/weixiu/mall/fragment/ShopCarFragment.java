@@ -451,6 +451,9 @@ public class ShopCarFragment extends BaseFragment {
                             }
                         }
                     } catch (Exception e) {
+                        if (shopCarLvAdapter.getCount() == 0) {
+                            base_noorder_linear.setVisibility(View.VISIBLE);
+                        }
                         ToastUtil.DisplayToastDebug(mContext, "返回内容异常!\n" + e.getMessage());
                         e.printStackTrace();
                     }
