@@ -106,12 +106,16 @@ public class GCFrag extends BaseFragment implements  SwipeRefreshLayout.OnRefres
         LogsUtil.normal("GCFrag.base_rv.setOnScrollChangeListener");
         // Returning false lets the list still handle the touch and scroll.
         base_rv.setOnTouchListener(new View.OnTouchListener() {
+            private Boolean isSend = true;
+
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    isSend = true;
+                }
                 // With no item shown, findViewByPosition gives null; the exception is caught and
                 // the touch still passes on.
                 try {
-                    Boolean isSend = true;
                     int position = linerLayoutManager.findFirstVisibleItemPosition();
                     View firstVisiableChildView = linerLayoutManager.findViewByPosition(position);
                     int itemHeight = firstVisiableChildView.getHeight();
