@@ -233,6 +233,10 @@ public class GoodsListActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.DisplayToast(this, getString(R.string.total_analyze_error));
+                if (!isRefresh && mPage > 1) {
+                    mPage--;
+                }
             }
 
         }
