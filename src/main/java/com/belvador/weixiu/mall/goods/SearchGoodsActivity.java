@@ -227,6 +227,12 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher {
         // Appended without checking for duplicates.
         getHistoryResult = getHistoryResult + "#" + content;
         PreferenceUtil.putSharePreference(this, Constant.CONFIG_PREFERENCE_SEARCH_HISTORY, getHistoryResult);
+        List<String> historyList = new ArrayList<String>();
+        Collections.addAll(historyList, getHistoryResult.split("#"));
+        historyList.removeAll(Collections.singleton(""));
+        Collections.reverse(historyList);
+        historyAdapter.addAll(historyList);
+        search_clear_history_tv.setVisibility(View.VISIBLE);
         postSearchContentApi(content);
     }
 
