@@ -52,7 +52,7 @@ public class MallBrowseTest extends MallScreens {
         assertEquals("春节期间配件发货安排", ((TextView) news.getCurrentView()).getText().toString());
         tap(news.getCurrentView());
         WebView notice = next(main, CompanyInfoDetailActivity.class).findViewById(R.id.banner_wv);
-        assertTrue(shadowOf(notice).getLastLoadData().data.contains("2月18日起按下单顺序发货"));
+        assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("2月18日起按下单顺序发货"));
 
         // 上拉加载更多 at the end: the last two hot goods
         ScrollView scroll = (ScrollView) guess.getParent().getParent();

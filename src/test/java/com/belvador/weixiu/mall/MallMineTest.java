@@ -99,7 +99,7 @@ public class MallMineTest extends MallScreens {
         CompanyInfoDetailActivity news = open(CompanyInfoDetailActivity.class, intent);
         WebView page = news.findViewById(R.id.banner_wv);
         assertEquals("<p>年终配件特惠</p><img style=\"width:100% !important;\" src=\"https://img.example/n1.jpg\">",
-                shadowOf(page).getLastLoadData().data);
+                shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     /** Job 10: mall.HtmlNewActivity is a web page: it opens the address it is given under its title. */

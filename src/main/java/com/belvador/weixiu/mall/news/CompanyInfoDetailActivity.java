@@ -56,8 +56,8 @@ public class CompanyInfoDetailActivity extends BaseActivity {
         // so "<IMG" is left unchanged.
         description = description.replaceAll("<img", "<img style=\\\"width:100% !important;\\\"");
         banner_wv.getSettings().setDefaultTextEncodingName("UTF-8");
-        // A null encoding means the data is not base64. The charset comes from the MIME type.
-        banner_wv.loadData(description, "text/html; charset=UTF-8", null);
+        // The HTML is loaded as-is rather than parsed as a URL. The charset is passed as UTF-8.
+        banner_wv.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
     }
 
 
