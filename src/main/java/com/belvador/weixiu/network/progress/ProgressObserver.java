@@ -120,8 +120,6 @@ public class ProgressObserver<T> implements Observer<T>, ProgressCancelListener 
         } else {
             LogUtil.i("network==", "请求失败");
         }
-
-        listener.onNext(e.getMessage());
     }
 
     @Override
