@@ -250,7 +250,6 @@ public class PaymentActivityShop  extends BaseActivity {
 
     private void chargeCallBack() {
         if (m_payType.equals("0")) {
-            m_payType = "余额";
             // 支付方式为余额支付
             postPayAfterInfoApi("", "", m_payCode, mOrderCode);
         } else if (m_payType.equals("1")) {
