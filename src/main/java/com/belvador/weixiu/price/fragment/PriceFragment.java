@@ -310,9 +310,12 @@ public class PriceFragment extends MVPBaseFragment<PriceContract.View, PriceCont
                 mProductDetailFragments.addAll(cacheFragments);
             }
             if (!mProductDetailFragments.isEmpty()) {
-                // Type i gets its id and index i as arguments, so fragment order must match
-                // typeList order.
+                // Type i gets its id and index i as arguments unless its fragment is already
+                // added, so fragment order must match typeList order.
                 for (int i = 0; i < typeList.size(); i++) {
+                    if (mProductDetailFragments.get(i).isAdded()) {
+                        continue;
+                    }
                     Bundle arguments = new Bundle();
                     arguments.putString("productTypeId", typeList.get(i).getId());
                     arguments.putInt("productSelectId", i);
