@@ -99,6 +99,13 @@ public class AddVehicleMsgActivity extends MVPBaseActivity<AddVehicleMsgContract
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            imageNameList = savedInstanceState.getStringArrayList("imageNameList");
+        } else {
+            // A new form starts without compressed copies left by an earlier screen.
+            Utils.deleteDirectory(Constant.PATH_CARIMAGE_COMPRESSED);
+        }
         setContentView(R.layout.activity_add_vehicle_msg);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -112,6 +119,13 @@ public class AddVehicleMsgActivity extends MVPBaseActivity<AddVehicleMsgContract
         setListener();
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putStringArrayList("imageNameList", new ArrayList<>(imageNameList));
+    }
 
     private void init() {
         titleTv=findViewById(R.id.title_tv);
@@ -649,8 +663,16 @@ public class AddVehicleMsgActivity extends MVPBaseActivity<AddVehicleMsgContract
                                             gridViewAdapter.notifyDataSetChanged();
                                         }
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        dismissLoadView();
+                                        imageNameList.remove(imageNameList.size() - 1);
+                                    }
                                 });
 
+                    }else if(!imageNameList.isEmpty()){
+                        imageNameList.remove(imageNameList.size()-1);
                     }
 
 
@@ -684,7 +706,11 @@ public class AddVehicleMsgActivity extends MVPBaseActivity<AddVehicleMsgContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the camera originals when the screen is destroyed.
+        // Removes the camera originals when the screen is destroyed, and the compressed copies
+        // when it is closed.
         Utils.deleteDirectory(Constant.CARIMAGEPATH);
+        if (isFinishing()) {
+            Utils.deleteDirectory(Constant.PATH_CARIMAGE_COMPRESSED);
+        }
     }
 }
