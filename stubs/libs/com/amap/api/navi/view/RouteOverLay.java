@@ -13,7 +13,7 @@ import com.amap.api.navi.model.AMapNaviPath;
 
 public class RouteOverLay {
     private final AMap mMap;
-    private final AMapNaviPath mPath;
+    private AMapNaviPath mPath;
     private Bitmap mStartBitmap;
     private Bitmap mEndBitmap;
 
@@ -31,5 +31,15 @@ public class RouteOverLay {
 
     public void setEndPointBitmap(Bitmap bitmap) {
         mEndBitmap = bitmap;
+    }
+
+    public void setAMapNaviPath(AMapNaviPath path) {
+        mPath = path;
+    }
+
+    public void addToMap() {
+    }
+
+    public void removeFromMap() {
     }
 }

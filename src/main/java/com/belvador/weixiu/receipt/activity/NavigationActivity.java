@@ -64,6 +64,7 @@ public class NavigationActivity extends CustomMapBaseActivity<NavigationContract
     private String userId;
     private String nickName;
     private String avatarUrl;
+    private RouteOverLay routeOverLay;
 
     @Override
     public NavigationContract.Presenter createPresenter() {
@@ -128,7 +129,7 @@ public class NavigationActivity extends CustomMapBaseActivity<NavigationContract
 
 
         // 改变起点和终点图标
-        RouteOverLay routeOverLay = new RouteOverLay(mAMapNaviView.getMap(), mAMapNavi.getNaviPath(), this);
+        routeOverLay = new RouteOverLay(mAMapNaviView.getMap(), mAMapNavi.getNaviPath(), this);
         routeOverLay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_end));
         routeOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_start));
     }
@@ -201,6 +202,9 @@ public class NavigationActivity extends CustomMapBaseActivity<NavigationContract
     @Override
     public void onCalculateRouteSuccess(int[] ids) {
         super.onCalculateRouteSuccess(ids);
+        routeOverLay.removeFromMap();
+        routeOverLay.setAMapNaviPath(mAMapNavi.getNaviPath());
+        routeOverLay.addToMap();
         // Navigation only starts after a route has been calculated successfully.
         mAMapNavi.startNavi(1);      //传入1为真实导航
     }
