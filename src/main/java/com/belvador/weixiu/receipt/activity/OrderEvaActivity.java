@@ -73,8 +73,9 @@ public class OrderEvaActivity extends BaseActivity {
     private ArrayList<String> albumlist = new ArrayList<>();
     private ArrayList<String> selectedPhotos = new ArrayList<>();
     private List<String> listTemp = null;
+    private List<String> uploadPhotos = new ArrayList<>();
 
-    private final static int REQUEST_CODE_PREVIEW = 23;//图片浏览返回
+    private final static int REQUEST_CODE_PREVIEW = 24;//图片浏览返回
     private final static int REQUEST_CODE_CHOOSE = 23;//图片选择返回
 
     private String m_oId = "";
@@ -277,6 +278,7 @@ public class OrderEvaActivity extends BaseActivity {
 
     public Bundle getDataWithBundle() {
 
+        mItems.clear();
         for (int i = 0; i < selectedPhotos.size(); i++) {
             Item item = new Item(Long.parseLong(selectedPhotos.get(i)), "", 0, 0);
             mItems.add(item);
@@ -297,7 +299,7 @@ public class OrderEvaActivity extends BaseActivity {
         List<String> picUrlList = new ArrayList<>();
 
         // With no photos, the evaluation is submitted straight away with an empty picture list.
-        if (selectedPhotos == null || selectedPhotos.isEmpty()) {//表示不需要上传图片
+        if (uploadPhotos == null || uploadPhotos.isEmpty()) {//表示不需要上传图片
             submit(picUrlList);
             return;
         }
@@ -317,20 +319,26 @@ public class OrderEvaActivity extends BaseActivity {
 
                 @Override
                 public void uploadImageAliFail() {
-                    runOnUiThread(() -> ToastUtil.DisplayToast(OrderEvaActivity.this, "图片上传失败!"));
+                    runOnUiThread(() -> {
+                        submitBtn.setEnabled(true);
+                        ToastUtil.DisplayToast(OrderEvaActivity.this, "图片上传失败!");
+                    });
                 }
             }, bean);
             List<String> keys = new ArrayList<>();
-            for (int i = 0; i < selectedPhotos.size(); i++) {
-                keys.add("evaluate/" + m_oId + "_" + i + "_" + new File(selectedPhotos.get(i)).getName());
+            for (int i = 0; i < uploadPhotos.size(); i++) {
+                keys.add("evaluate/" + m_oId + "_" + i + "_" + new File(uploadPhotos.get(i)).getName());
                 picUrlList.add(bean.getHost() + keys.get(i));
             }
             for (int i = 0; i < keys.size(); i++) {
-                presenter.uploadImage(keys.get(i), selectedPhotos.get(i), i);
+                presenter.uploadImage(keys.get(i), uploadPhotos.get(i), i);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            runOnUiThread(() -> ToastUtil.DisplayToast(OrderEvaActivity.this, "图片上传失败!"));
+            runOnUiThread(() -> {
+                submitBtn.setEnabled(true);
+                ToastUtil.DisplayToast(OrderEvaActivity.this, "图片上传失败!");
+            });
         }
     }
 
@@ -390,6 +398,8 @@ public class OrderEvaActivity extends BaseActivity {
         }
         // The upload runs off the UI thread after a 100 ms pause. If the thread is interrupted
         // during the pause, nothing is uploaded.
+        uploadPhotos = new ArrayList<>(selectedPhotos);
+        submitBtn.setEnabled(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -398,6 +408,7 @@ public class OrderEvaActivity extends BaseActivity {
                     uploadImages();
                 } catch (InterruptedException exception) {
                     exception.printStackTrace();
+                    runOnUiThread(() -> submitBtn.setEnabled(true));
                 }
             }
         }).start();
@@ -436,7 +447,10 @@ public class OrderEvaActivity extends BaseActivity {
     @Override
     public void getResult(String result, int type) {
         super.getResult(result, type);
-
+        // A failed request (404) or a refusal (405) lets the user submit again.
+        if (type == 404 || type == 405) {
+            submitBtn.setEnabled(true);
+        }
 
         // Only responses tagged 201 are handled. A code other than 0 gives no feedback, and a
         // parse failure shows a toast.
@@ -448,8 +462,11 @@ public class OrderEvaActivity extends BaseActivity {
                 // The success dialog is given the action name that onEventMainThread reacts to.
                 if (data != null && data.getCode() == 0) {
                     DialogUtil.showSuccessDialog(OrderEvaActivity.this, "评价成功!", "EVENT_ORDER_EVALUATION_SUCCESS");
+                } else {
+                    submitBtn.setEnabled(true);
                 }
             } catch (Exception e) {
+                submitBtn.setEnabled(true);
                 LogsUtil.error("Error=" + e.getMessage());
                 ToastUtil.DisplayToast(OrderEvaActivity.this, "返回内容异常!");
                 e.printStackTrace();
