@@ -68,6 +68,7 @@ public class ProductActivity extends MVPBaseActivity<ProductContract.View, Produ
     private float sumMoney = 0;
     private boolean flag = true;
     private boolean IsStoreOrder=false;
+    private boolean footerAdded = false;
 
 
     /**
@@ -121,7 +122,10 @@ public class ProductActivity extends MVPBaseActivity<ProductContract.View, Produ
         // The blank footer, dimen_81 high, lets the last type row scroll clear of the pay bar.
         AbsListView.LayoutParams al = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimen_81));
         footerView.setLayoutParams(al);
-        typeListview.addFooterView(footerView);
+        if (!footerAdded) {
+            typeListview.addFooterView(footerView);
+            footerAdded = true;
+        }
 
     }
 
@@ -178,6 +182,9 @@ public class ProductActivity extends MVPBaseActivity<ProductContract.View, Produ
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position - 1 >= typeList.size()) {
+            return;
+        }
         updateFlag = 6;
         // List rows are offset by one from typeList and mProductDetailFragments, so row 1 maps to
         // index 0. position, line and the adapter's view state all use the same shifted index.
@@ -377,6 +384,16 @@ public class ProductActivity extends MVPBaseActivity<ProductContract.View, Produ
             // below runs. The other branches keep one fragment per type: missing ones are created
             // ahead of the recovered ones, and surplus ones are dropped from the front.
             List<PayProductDetailFragment> productDetailFragments = tryRecoverFromCache();
+
+            if (updateFlag == 0) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (PayProductDetailFragment f : mProductDetailFragments) {
+                    if (f.isAdded())
+                        transaction.remove(f);
+                }
+                transaction.commitAllowingStateLoss();
+                mProductDetailFragments.clear();
+            }
 
             // 缓存为空
             if (productDetailFragments.isEmpty()) {
