@@ -56,6 +56,8 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
     //分页显示，分页加载，每页数目
     private int page = 1, limit = 10;
     private String orderId;
+    //最近一次提交搜索的商品名称
+    private String searchName = "";
     //刷新方式标记
     private int updateFlag = 6;
     private final String TAG = "ProductSearchActivity==";
@@ -161,6 +163,7 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
         if (!checkNetWork())
             return;
         showLoadView();
+        searchName = searchEt.getText().toString().trim();
         page = 1;
         updateFlag = 2;
         sumList.clear();
@@ -202,7 +205,7 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
         map.put("agentId", SharedPreferencesSingle.getSpInstance(
                 "user_msg").getString("agentId",
                 ""));
-        map.put("name", searchEt.getText().toString().trim());
+        map.put("name", searchName);
         map.put("pageIndex", String.valueOf(page));
         map.put("pageSize", String.valueOf(size));
         getPresenter().searchProduct(map, false, true);
@@ -305,6 +308,9 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
         // Both spinners are stopped because the failing request may be either kind.
         listView.stopRefresh();
         listView.stopLoadMore();
+        if (updateFlag == 3) {
+            page--;
+        }
         if (detailsAdapter == null) {
             detailsAdapter = new ProductDetailsAdapter(this, sumList, sumTv);
             listView.setAdapter(detailsAdapter);
@@ -313,7 +319,7 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
             if (code == 8) {
                 if (updateFlag == 0) {
                     productSearchText.setVisibility(View.VISIBLE);
-                } else if (updateFlag == 1) {
+                } else if (updateFlag == 3) {
                     ToastUtil.showMsg("没有更多");
                     listView.setPullLoadEnable(false);
                 } else {
