@@ -573,8 +573,10 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
                     // from host + "car/" + name. The file uploaded is the first entry listed in
                     // the compressed directory.
                     uploadImagePresenter.uploadImage("car/" + imageNameList.get(0), image[0].getAbsolutePath(), 0);
+                    return;
                 }
             }
+            dismissLoadView();
         } else {
             dismissLoadView();
         }
@@ -774,8 +776,17 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
                                             gridViewAdapter.notifyDataSetChanged();
                                         }
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable t) {
+                                        dismissLoadView();
+                                        imageNameList.remove(imageNameList.size() - 1);
+                                    }
                                 });
                     }
+                } else if (!imageNameList.isEmpty()) {
+                    // 取消拍照时移除未使用的图片名称
+                    imageNameList.remove(imageNameList.size() - 1);
                 }
                 break;
             default:
