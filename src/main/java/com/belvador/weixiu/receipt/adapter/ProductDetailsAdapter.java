@@ -82,7 +82,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
             viewHolder.dataTv.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
             viewHolder.dataTv.setText(String.valueOf(num));
             LogUtil.i(TAG, "num==" + num);
-            updateSum();
+            showSum();
             // The listeners are set again on every bind, so a recycled row acts on the product it
             // currently shows.
             ViewHolder holder = viewHolder;
@@ -123,15 +123,19 @@ public class ProductDetailsAdapter extends BaseAdapter {
                     updateSum();
                 }
             });
-            updateSum();
-            notifyDataSetChanged();
+            showSum();
         }
 
         return view;
     }
 
-    @SuppressLint("SetTextI18n")
     public void updateSum() {
+        showSum();
+        notifyDataSetChanged();
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void showSum() {
         // Each price is multiplied by its count as a BigDecimal built from strings. A price of
         // 12.5 with a count of 3 adds exactly 37.5, with no binary double error.
         List<PriceSQ> list = priceOperation.getPrices();
@@ -146,7 +150,6 @@ public class ProductDetailsAdapter extends BaseAdapter {
         if (sumTv != null) {
             sumTv.setText("合计费用：" + sum + "元");
         }
-        notifyDataSetChanged();
     }
 
     /**
