@@ -254,6 +254,10 @@ public class ReceiptFragment extends MVPBaseFragment<ReceiptContract.View, Recei
             }
             mXListView.stopRefresh();
             mXListView.stopLoadMore();
+            if (loginCode == 0 && updateFlag.equals("loadMore") && page > 0
+                    && (errorCode == 9 || errorCode == 6 || errorCode == 0)) {
+                page--;
+            }
             switch (errorCode) {
                 case 3000:
                     loadData(1, sumList.size());
