@@ -163,10 +163,10 @@ public class ReceiptPresener extends ReceiptContract.Presenter {
                             // value still goes to grabSheetResult.
                             String secretphone = data.optString("secretphone");
                             getView().grabSheetResult(secretphone);
+                        }else {
+                            // Runs on code 0 only when data is absent.
+                            getView().failResult(0);
                         }
-                        // Runs on every code 0: after grabSheetResult when data is present, and
-                        // alone when it is not, so the view receives both calls on success.
-                        getView().failResult(0);
                     }else if (code==3000){
                         getView().failResult(code);
                         ToastUtil.showMsg(jsonObject.optString("msg"));
