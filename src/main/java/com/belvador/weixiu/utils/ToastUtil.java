@@ -44,7 +44,7 @@ public class ToastUtil {
     public static void showDefultToast(Context context, String title) {
 
         if (toast == null) {
-            toast = Toast.makeText(context, title, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), title, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
@@ -61,7 +61,7 @@ public class ToastUtil {
         if (toast != null) {
             toast.setText(str);
         } else {
-            toast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(mContext.getApplicationContext(), str, Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -71,7 +71,7 @@ public class ToastUtil {
         if (toast != null) {
             toast.setText(str);
         } else {
-            toast = Toast.makeText(mContext, str, Toast.LENGTH_LONG);
+            toast = Toast.makeText(mContext.getApplicationContext(), str, length);
         }
         toast.show();
     }
@@ -80,7 +80,7 @@ public class ToastUtil {
         if (toast != null) {
             toast.setText(str);
         } else {
-            toast = Toast.makeText(mContext, str, Toast.LENGTH_LONG);
+            toast = Toast.makeText(mContext.getApplicationContext(), str, Toast.LENGTH_LONG);
         }
         toast.show();
     }
