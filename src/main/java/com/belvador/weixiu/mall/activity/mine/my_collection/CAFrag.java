@@ -138,6 +138,7 @@ public class CAFrag extends BaseFragment implements GetDialogClickCallBack {
             postMyFavouritesApi("", "", mPageNO, mSize, "商品", "");
         } else {
             ToastUtil.DisplayToast(mContext, "无更多数据!");
+            mRefreshLayout.finishLoadmore(10);
         }
     }
 

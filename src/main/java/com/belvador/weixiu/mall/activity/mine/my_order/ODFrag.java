@@ -158,6 +158,7 @@ public class ODFrag extends BaseFragment {
 			getOrderListApi("", "", "FINISHED", mPage, mSize);
 		} else {
 			ToastUtil.DisplayToast(mContext, "无更多数据!");
+			mRefreshLayout.finishLoadmore(10);
 		}
 	}
 
