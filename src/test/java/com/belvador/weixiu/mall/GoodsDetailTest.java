@@ -67,7 +67,7 @@ public class GoodsDetailTest extends MallScreens {
 
         // 详情: the description page
         WebView description = detail.findViewById(R.id.goods_detail_wv);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("质保一年"));
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("质保一年"));
         // 评价: the reviews page
         TabLayout tabs = detail.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());

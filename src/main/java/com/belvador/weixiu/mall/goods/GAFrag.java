@@ -76,8 +76,8 @@ public class GAFrag extends BaseFragment {
         // unchanged.
         goods_detail_des=goods_detail_des.replaceAll("<img", "<img style=\\\"width:100% !important;\\\"");
         goods_detail_wv.getSettings().setDefaultTextEncodingName("UTF-8");
-        // The charset is declared in the MIME type as well as in the default encoding.
-        goods_detail_wv.loadData(goods_detail_des,"text/html; charset=UTF-8", null);
+        // The HTML is loaded as-is rather than parsed as a URL. The charset is passed as UTF-8.
+        goods_detail_wv.loadDataWithBaseURL(null, goods_detail_des, "text/html", "UTF-8", null);
 
     }
     /**
