@@ -163,6 +163,13 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            imageNameList = savedInstanceState.getStringArrayList("imageNameList");
+        } else {
+            // A new form starts without compressed copies left by an earlier screen.
+            Utils.deleteDirectory(Constant.PATH_CARIMAGE_COMPRESSED);
+        }
         setContentView(R.layout.activity_select_guarant_upload);
         // Binding comes first because init uses right_tv, which is injected by ButterKnife.
         ButterKnife.bind(this);
@@ -181,6 +188,13 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
         map.put("userId", userId);
         map.put("orderId", orderId);
         getPresenter().getVehicleMsg(map, false, true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putStringArrayList("imageNameList", new ArrayList<>(imageNameList));
     }
 
     private void init() {
@@ -828,7 +842,11 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The camera originals are deleted every time this screen is destroyed.
+        // The camera originals are deleted every time this screen is destroyed, the compressed
+        // copies when it is closed.
         Utils.deleteDirectory(Constant.CARIMAGEPATH);
+        if (isFinishing()) {
+            Utils.deleteDirectory(Constant.PATH_CARIMAGE_COMPRESSED);
+        }
     }
 }
