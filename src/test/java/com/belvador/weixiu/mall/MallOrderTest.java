@@ -145,7 +145,12 @@ public class MallOrderTest extends MallScreens {
 
         assertEquals("1", stateRow("mallOrders", "orderId", "10005").get("status").getAsString());
 
+        // the balance spent elsewhere since the screen opened: refused, and paid on a second try once topped up
+        stateRow("mallBalances", "userId", "1001").addProperty("balance", 10.0);
         tap(pay.findViewById(R.id.recharge_balance_rl));
+        tap(pay.findViewById(R.id.recharge_confirm_btn));
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        stateRow("mallBalances", "userId", "1001").addProperty("balance", 60.0);
         tap(pay.findViewById(R.id.recharge_confirm_btn));
         waitFor(() -> "余额支付成功".equals(dialogMessage()));
         assertEquals(2, backend.list("mallPayments").size());

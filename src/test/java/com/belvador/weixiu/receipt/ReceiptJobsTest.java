@@ -321,6 +321,9 @@ public class ReceiptJobsTest extends AppTest {
         battery.findViewById(R.id.add_image).performClick();
         assertEquals("2", text(battery, R.id.data_tv));
         assertEquals("合计费用：920.0元", text(product, R.id.sum_tv));
+        // the blank row under the last type is no type
+        int blank = types.getAdapter().getCount() - 1;
+        types.performItemClick(types.getAdapter().getView(blank, null, types), blank, blank);
 
         // the second type, 轮胎
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
@@ -417,6 +420,10 @@ public class ReceiptJobsTest extends AppTest {
         add.findViewById(R.id.battery_purchase_time_rel).performClick();
         add.findViewById(R.id.time_sure_tv).performClick();
         takePhoto(add);
+        // the camera closed without a photo
+        GridView grid = add.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
         takePhoto(add);
         String brand = text(add, R.id.damage_reason_tv);
         String bought = text(add, R.id.buy_time_tv);
