@@ -85,7 +85,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The worker's centre (issue 6): each job from the "my" tab of the main screen, the backend stand-in answering. */
+/** The worker's centre: each job from the "my" tab of the main screen, the backend stand-in answering. */
 public class CentreTest extends AppTest {
 
     private JsonObject worker;

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screens, the privacy prompt, background location and an expired session (issue 9, jobs 5 to 9). */
+/** The main screens, the privacy prompt, background location and an expired session. */
 public class MainScreenTest extends AppTest {
 
     @After

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start and its login screens (issue 9, jobs 1 to 4). */
+/** The app's start and its login screens. */
 public class StartLoginTest extends AppTest {
 
     static SharedPreferences user() {

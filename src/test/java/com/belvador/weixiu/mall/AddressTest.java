@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 public class AddressTest extends MallScreens {
 
-    /** Job 7: the address book: list, add with the region picker, edit, delete after confirm. */
+    /** The address book: list, add with the region picker, edit, delete after confirm. */
     @Test
     public void addressBookListAddEditDelete() throws Exception {
         loginAs("13800000001");

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MallMineTest extends MallScreens {
 
-    /** Job 8: my favourite goods: a row opens the goods detail; removing one asks first. */
+    /** My favourite goods: a row opens the goods detail; removing one asks first. */
     @Test
     public void collectionsListOpenAndRemoveAfterConfirm() throws Exception {
         loginAs("13800000001");
@@ -52,7 +52,7 @@ public class MallMineTest extends MallScreens {
     }
 
     /**
-     * Job 9: the mall's "mine" tab: the profile head, the order shortcuts by status (已完成 opens the
+     * The mall's "mine" tab: the profile head, the order shortcuts by status (已完成 opens the
      * finished orders), addresses, collections, about us; log out.
      */
     @Test
@@ -91,7 +91,7 @@ public class MallMineTest extends MallScreens {
         assertTrue(backend.tokens.isEmpty());
     }
 
-    /** Job 10: company news shows the HTML it is given, images fitted to the page width. */
+    /** Company news shows the HTML it is given, images fitted to the page width. */
     @Test
     public void companyNewsShowsItsHtml() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyInfoDetailActivity.class);
@@ -102,7 +102,7 @@ public class MallMineTest extends MallScreens {
                 shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
-    /** Job 10: mall.HtmlNewActivity is a web page: it opens the address it is given under its title. */
+    /** mall.HtmlNewActivity is a web page: it opens the address it is given under its title. */
     @Test
     public void htmlPageOpensItsAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.belvador.weixiu.mall.HtmlNewActivity.class);

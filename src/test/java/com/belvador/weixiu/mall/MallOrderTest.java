@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MallOrderTest extends MallScreens {
 
-    /** Job 1: buy now from the goods detail: spec and count, an address picked, a remark, on to payment. */
+    /** Buy now from the goods detail: spec and count, an address picked, a remark, on to payment. */
     @Test
     public void buyNowFromGoodsDetailPlacesTheOrderAndOpensPayment() throws Exception {
         loginAs("13800000001");
@@ -74,7 +74,7 @@ public class MallOrderTest extends MallScreens {
     }
 
     /**
-     * Job 2: settle the cart: the default address kept from the address book, goods grouped by shop,
+     * Settle the cart: the default address kept from the address book, goods grouped by shop,
      * a remark, placeOrder with the cart ids, on to payment; the cart reloads after.
      */
     @Test
@@ -122,7 +122,7 @@ public class MallOrderTest extends MallScreens {
     }
 
     /**
-     * Job 3: pay an unpaid order by Alipay, WeChat or balance. Alipay and WeChat are billing services
+     * Pay an unpaid order by Alipay, WeChat or balance. Alipay and WeChat are billing services
      * that here answer unpaid: the screen says so and the order stays unpaid. Balance pay takes the
      * amount from the user's balance, which the screen reads on opening; the order is then paid.
      */

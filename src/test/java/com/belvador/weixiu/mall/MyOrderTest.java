@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyOrderTest extends MallScreens {
 
     /**
-     * Job 4: my orders by status (all, to pay, to ship, to receive); in "all": pay an unpaid one,
+     * My orders by status (all, to pay, to ship, to receive); in "all": pay an unpaid one,
      * cancel it, remind shipping, confirm receipt, delete the cancelled one; on "finished" delete a
      * finished one; the list reloading after each. A row shows its own status's buttons.
      */
@@ -90,7 +90,7 @@ public class MyOrderTest extends MallScreens {
         assertNull(stateRow("mallOrders", "orderId", "10001"));
     }
 
-    /** Job 5: a goods row of an order opens the order's detail: address, goods, remark and payment. */
+    /** A goods row of an order opens the order's detail: address, goods, remark and payment. */
     @Test
     public void aGoodsRowOpensTheOrderDetail() throws Exception {
         loginAs("13800000001");
@@ -112,7 +112,7 @@ public class MyOrderTest extends MallScreens {
     }
 
     /**
-     * Job 6: evaluate an order awaiting evaluation from its 评价 button: stars and text; the review is
+     * Evaluate an order awaiting evaluation from its 评价 button: stars and text; the review is
      * kept for each goods of the order, which is then finished.
      */
     @Test

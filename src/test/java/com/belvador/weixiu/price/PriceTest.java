@@ -32,7 +32,7 @@ import static com.belvador.weixiu.centre.Screens.startedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The price tab (issue 6): part prices by type and the search, the backend stand-in answering. */
+/** The price tab: part prices by type and the search, the backend stand-in answering. */
 public class PriceTest extends AppTest {
 
     private MainActivity openPrices() throws Exception {
