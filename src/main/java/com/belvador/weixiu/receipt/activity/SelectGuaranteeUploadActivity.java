@@ -32,10 +32,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorsabex.pickerview.builder.OptionsPickerBuilder;
-import com.dorsabex.pickerview.listener.CustomListener;
-import com.dorsabex.pickerview.listener.OnOptionsSelectListener;
-import com.dorsabex.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.belvador.weixiu.R;
 import com.belvador.weixiu.base.MVPBaseActivity;
 import com.belvador.weixiu.common.Constant;

@@ -1,6 +1,6 @@
 package com.belvador.weixiu.receipt.bean;
 
-import com.dorsabex.pickerview.interfaces.IPickerViewData;
+import com.bigkoo.pickerview.interfaces.IPickerViewData;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
-package com.dorsabex.pickerview.builder;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.dorsabex.pickerview.listener.CustomListener;
-import com.dorsabex.pickerview.listener.OnOptionsSelectListener;
-import com.dorsabex.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Collects the options of an options picker, then builds it.

@@ -1,4 +1,4 @@
-package com.dorsabex.pickerview.view;
+package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorsabex.pickerview.interfaces.IPickerViewData;
-import com.dorsabex.pickerview.listener.CustomListener;
-import com.dorsabex.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.interfaces.IPickerViewData;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.lljjcoder.wheel.OnWheelChangedListener;
 import com.lljjcoder.wheel.WheelView;
 import com.lljjcoder.wheel.adapters.ArrayWheelAdapter;

@@ -1,4 +1,4 @@
-package com.dorsabex.pickerview.interfaces;
+package com.bigkoo.pickerview.interfaces;
 
 /**
  * Supplies the text a picker shows for this item.

@@ -1,4 +1,4 @@
-package com.dorsabex.pickerview.listener;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
