@@ -216,18 +216,18 @@ public class GoodsListActivity extends BaseActivity {
         }
         if (type == 283) {
             try {
-                GoodsCategoryBean movieBean = gson.fromJson(result, GoodsCategoryBean.class);
-                if (movieBean != null) {
+                GoodsCategoryBean goodsBean = gson.fromJson(result, GoodsCategoryBean.class);
+                if (goodsBean != null) {
                     // Total arrives as a string; a non-numeric value throws here and is caught
                     // below, leaving the list unchanged.
-                    mTotalRecord = Integer.parseInt(movieBean.getData().getTotal());
+                    mTotalRecord = Integer.parseInt(goodsBean.getData().getTotal());
                     if (mTotalRecord == 0) {
                         noDataRel.setVisibility(View.VISIBLE);
                         LogsUtil.normal("商品的数量"+mTotalRecord);
                     } else {
                         noDataRel.setVisibility(View.GONE);
                     }
-                    mIndexNewProductRushLvAdapter.addAll(movieBean.getData().getRecords());
+                    mIndexNewProductRushLvAdapter.addAll(goodsBean.getData().getRecords());
                 } else {
                     ToastUtil.DisplayToast(this, getString(R.string.total_analyze_error));
                 }
