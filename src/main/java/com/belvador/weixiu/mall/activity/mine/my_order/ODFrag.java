@@ -108,13 +108,13 @@ public class ODFrag extends BaseFragment {
 			}
 
 			@Override
-			public void onItemMulViewClick(int mulViewId, int orderId, int postion) {
+			public void onItemMulViewClick(int type, int choice, int postion) {
 				OrderAllSingleBean.DataBean.RecordsBean info = (OrderAllSingleBean.DataBean.RecordsBean) orderLvAdapter.getItem(postion);
 				m_id = "" + info.getOrderId();
-				// For button 5, orderId carries an action code. 2 asks for a refund. 4 opens the
-				// evaluation screen with request code 146.
-				if (mulViewId == 5) {
-					switch (orderId) {
+				// For type 5, choice is the button: 2 asks for a refund, 4 opens the evaluation
+				// screen with request code 146.
+				if (type == 5) {
+					switch (choice) {
 						case 2://退款
 							postIsRefundApplyOkApi("", "", m_id);
 							break;
@@ -125,7 +125,7 @@ public class ODFrag extends BaseFragment {
 							startActivityForResult(intent2, 146);
 							break;
 					}
-				} else if (mulViewId == 4 && orderId == 4) {//删除
+				} else if (type == 4 && choice == 4) {//删除
 					DialogUtil.showDeleteDialog(mContext,
 							getString(R.string.dialog_kindly_reminder),
 							getString(R.string.dialog_delete_order), "CONFIRM_ORDER_DELETE", "");
