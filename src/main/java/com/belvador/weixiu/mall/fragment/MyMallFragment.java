@@ -59,7 +59,7 @@ public class MyMallFragment extends MVPBaseFragment<CentreContract.View, CentreC
     private ImageView headImage;
     private CustomStarBar starBar;
 
-    private RelativeLayout profitRel, myCodeRel, aboutWeRel, whiteList, rl_mine5_order;
+    private RelativeLayout addressRel, myCodeRel, aboutWeRel, whiteList, rl_mine5_order;
 
     /**
      * True while the bar rests at 100 after a snap, false at 0; a tap flips it.
@@ -105,7 +105,7 @@ public class MyMallFragment extends MVPBaseFragment<CentreContract.View, CentreC
         nickTv = rootView.findViewById(R.id.nick_tv);
         workType = rootView.findViewById(R.id.work_type);
         scoreTv = rootView.findViewById(R.id.score_tv);
-        profitRel = rootView.findViewById(R.id.address_rel);
+        addressRel = rootView.findViewById(R.id.address_rel);
         whiteList = rootView.findViewById(R.id.white_list_rel);
         myCodeRel = rootView.findViewById(R.id.my_code_rel);
         aboutWeRel = rootView.findViewById(R.id.about_we_rel);
@@ -146,7 +146,7 @@ public class MyMallFragment extends MVPBaseFragment<CentreContract.View, CentreC
     private void setListener() {
 
         headImage.setOnClickListener(this);
-        profitRel.setOnClickListener(this);
+        addressRel.setOnClickListener(this);
         whiteList.setOnClickListener(this);
         myCodeRel.setOnClickListener(this);
         aboutWeRel.setOnClickListener(this);
