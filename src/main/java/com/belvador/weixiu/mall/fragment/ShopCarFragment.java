@@ -304,7 +304,7 @@ public class ShopCarFragment extends BaseFragment {
      * 删除选中商品
      */
     @OnClick(R.id.top_right_tv)
-    public void jumpToSelectAddress() {
+    public void deleteSelected() {
         if (selectedBeanList.size() == 0) {
             ToastUtil.DisplayToast(mContext, "您尚未选择要删除的商品!");
             return;

@@ -58,12 +58,12 @@ public class ShopCarFragment_ViewBinding implements Unbinder {
                 target.jumpToOrderConfirm();
             }
         });
-        view = Utils.findRequiredView(source, R.id.top_right_tv, "method 'jumpToSelectAddress'");
+        view = Utils.findRequiredView(source, R.id.top_right_tv, "method 'deleteSelected'");
         view7f0903e0 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.jumpToSelectAddress();
+                target.deleteSelected();
             }
         });
     }
