@@ -312,8 +312,8 @@ public class OBFrag extends BaseFragment {
      * objects arrive as empty strings.
      */
     @Override
-    public void getResult(String result, int checkUpdataType) {
-        super.getResult(result, checkUpdataType);
+    public void getResult(String result, int type) {
+        super.getResult(result, type);
         String replace = result.replace("{}", "\"\"");
         if (isRefresh) {
             // The argument is a delay in milliseconds before the spinner closes.
@@ -325,7 +325,7 @@ public class OBFrag extends BaseFragment {
         }
 
         Gson mGson = new Gson();
-        switch (checkUpdataType) {
+        switch (type) {
             // order list
             case 246:
                 try {

@@ -260,8 +260,8 @@ public class OCFrag extends BaseFragment {
      * "{}" is rewritten to "" before parsing, so empty objects arrive as empty strings.
      */
     @Override
-    public void getResult(String result, int checkUpdataType) {
-        super.getResult(result, checkUpdataType);
+    public void getResult(String result, int type) {
+        super.getResult(result, type);
         String replace = result.replace("{}", "\"\"");
         if (isRefresh) {
             mRefreshLayout.finishRefresh(10);
@@ -272,8 +272,8 @@ public class OCFrag extends BaseFragment {
         }
 
         Gson mGson = new Gson();
-        Log.i("TTLS", "result" + replace + "type" + checkUpdataType);
-        switch (checkUpdataType) {
+        Log.i("TTLS", "result" + replace + "type" + type);
+        switch (type) {
             // order list
             case 246:
                 try {
