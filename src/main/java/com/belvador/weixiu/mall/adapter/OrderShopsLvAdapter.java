@@ -55,11 +55,11 @@ public class OrderShopsLvAdapter extends BaseAdapter {
     }
 
     /**
-     * While isRefresh is true, only the row at position shows content, drawn in the black text
-     * colour.
+     * While isSelectVoucher is true, only the row at position shows content, drawn in the black
+     * text colour.
      */
-    public void updateVoucher(Boolean isRefresh,int position, String content) {
-        m_isSelectVoucher = isRefresh;
+    public void updateVoucher(Boolean isSelectVoucher,int position, String content) {
+        m_isSelectVoucher = isSelectVoucher;
         m_voucherPosition = position;
         m_voucherContent = content;
         notifyDataSetChanged();
