@@ -250,8 +250,7 @@ public class OrderLvAdapter extends BaseAdapter {
      * Valid index is 0 to 6. Anything outside the list throws IndexOutOfBoundsException.
      */
     private String getStatus(int index){
-        String status = statusList.get(index);
-        return status;
+        return statusList.get(index);
     }
 
 }

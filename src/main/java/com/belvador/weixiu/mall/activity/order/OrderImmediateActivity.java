@@ -215,8 +215,7 @@ public class OrderImmediateActivity extends BaseActivity {
             sum += bean.get(i).getCount();
             getSumPrice += (Double.valueOf(bean.get(i).getPrice()) * bean.get(i).getCount());
         }
-        Double sumPrice = getSumPrice;
-        order_botton_sum_tv.setText("总价" + RegexUtil.numberFormat("0.00", sumPrice));
+        order_botton_sum_tv.setText("总价" + RegexUtil.numberFormat("0.00", getSumPrice));
 
         //包括邮费后的总价
         m_totalMoney = getSumPrice + m_freight;

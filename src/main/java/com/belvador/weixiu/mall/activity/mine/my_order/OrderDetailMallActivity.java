@@ -310,8 +310,7 @@ public class OrderDetailMallActivity extends BaseActivity {
 	private String getLogiCompanyCode(List<String> companyNameList, List<String> companyCodeList, String curCompany) {
 		try {
 			int index = companyNameList.indexOf(curCompany);
-			String result = companyCodeList.get(index);
-			return result;
+			return companyCodeList.get(index);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
