@@ -318,7 +318,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
     @OnClick(R.id.item_delete_iv)
     public void countSub() {
         int cur_count = Integer.parseInt(item_count_tv.getText().toString().trim());
-        Double unitPriceStr = Double.valueOf(goods_price);
+        Double unitPrice = Double.valueOf(goods_price);
         Double pre_price = 0.0;
         Double cur_price = 0.0;
         // Floors the count at 1. At 1 the text stays 1 and a toast is shown.
@@ -329,7 +329,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             cur_count = 1;
             ToastUtil.DisplayToast(this, "数量为1不能再减少");
         }
-        cur_price = unitPriceStr * cur_count;
+        cur_price = unitPrice * cur_count;
         item_count_tv.setText(cur_count + "");
     }
 
@@ -343,11 +343,11 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             ToastUtil.DisplayToast(this, "商品剩余不足");
             return;
         }
-        Double unitPriceStr = Double.valueOf(goods_price);
+        Double unitPrice = Double.valueOf(goods_price);
         Double pre_price = 0.0;
         Double cur_price = 0.0;
 
-        cur_price = unitPriceStr * cur_count;
+        cur_price = unitPrice * cur_count;
         item_count_tv.setText(cur_count + "");
         Log.i("TTLS", "购物金额" + cur_price );
     }
