@@ -302,7 +302,7 @@ public class PaymentActivityShop  extends BaseActivity {
                                 AlipayResultBean bean = gson.fromJson(result, AlipayResultBean.class);
                                 if (bean != null && bean.getCode() == 0) {
                                     mPayInfo = bean.getData().getOrderInfo();//拿到支付宝支付信息生成拼接的结果字符串
-                                    int payType = 5474;
+                                    int payType = PayImplFactory.PAY_TYPE_ALIPAY;
                                     PayImplFactory.getInstance().getPayImpl(payType).onPay(this, mPayInfo, null, new PayCallBack() {
                                         @Override
                                         public void onPaySuccess() {
@@ -354,7 +354,7 @@ public class PaymentActivityShop  extends BaseActivity {
                             try {
                                 WeiXinPayResultBean bean = gson.fromJson(result, WeiXinPayResultBean.class);
                                 if (bean != null && bean.getCode() == 0) {
-                                    int payType = 5475;// 微信支付接口
+                                    int payType = PayImplFactory.PAY_TYPE_WXPAY;// 微信支付接口
 
                                     PayImplFactory.getInstance().getPayImpl(payType).onPay(this, mPayInfo, bean.getData(), new PayCallBack() {
                                         @Override
