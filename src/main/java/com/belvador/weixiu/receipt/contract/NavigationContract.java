@@ -13,7 +13,7 @@ import java.util.Map;
 public interface NavigationContract {
 
     /**
-     * The arrival result hands on the status code and message unchanged for the screen to act on.
+     * The arrival result carries the order's belong type and the store-worker flag.
      */
     interface View extends BaseView {
 
@@ -21,7 +21,7 @@ public interface NavigationContract {
         <T> ObservableTransformer<T, T> bindLifecycle();
 
         //到达上门返回
-        void arrivalMaintenanceResult(String statuscode, String msg);
+        void arrivalMaintenanceResult(String orderBelongType, String isStoreWorker);
     }
 
 

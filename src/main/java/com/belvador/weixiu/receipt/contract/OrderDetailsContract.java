@@ -22,7 +22,7 @@ public interface OrderDetailsContract {
         <T> ObservableTransformer<T, T> bindLifecycle();
 
         //到达上门返回
-        void arrivalMaintenanceResult(String statuscode, String msg);
+        void arrivalMaintenanceResult(String orderBelongType, String isStoreWorker);
 
         //立即出发返回
         void immediatelyGoResult();
