@@ -35,9 +35,6 @@ public interface ProductContract {
     }
 
 
-    /**
-     * generateOrder takes a whole JSONObject body even though its parameter is named orderId.
-     */
     abstract class Presenter extends BasePresenter<View> {
 
         //获取保养中心可见产品类型
@@ -47,6 +44,6 @@ public interface ProductContract {
         public abstract void allProductType(Map<String, String> params, boolean showSuccessMsg, boolean showErrorMsg);
 
         //创建订单
-        public abstract void generateOrder(JSONObject orderId, boolean showSuccessMsg, boolean showErrorMsg);
+        public abstract void generateOrder(JSONObject order, boolean showSuccessMsg, boolean showErrorMsg);
     }
 }
