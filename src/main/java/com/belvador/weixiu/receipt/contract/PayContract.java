@@ -36,9 +36,9 @@ public interface PayContract {
         void payTipResult(String code);
 
         /**
-         * Result of toPayForStore, given as a code.
+         * Result of toPayForStore, given as the server message.
          */
-        void toPayForStoreResult(String code);
+        void toPayForStoreResult(String msg);
     }
 
 

@@ -36,7 +36,7 @@ public interface SelectGuaranteeUploadContract {
         void saveOrderBreakInfoResult(String message);
 
         //创建订单返回
-        void toPayForStoreResult(String orderId);
+        void toPayForStoreResult(String msg);
     }
 
 
