@@ -212,10 +212,8 @@ public class PayPresenter extends PayContract.Presenter{
     }
 
     @Override
-    public void toPayForStore(Map<String, String> maps, boolean isDismissDialog, boolean isShowDialog) {
-        // The two dialog flags are passed through in this order, isDismissDialog before
-        // isShowDialog.
-        payModel.toPayForStore(context, maps, isDismissDialog, isShowDialog, getView().bindLifecycle(), new ObserverResponseListener() {
+    public void toPayForStore(Map<String, String> maps, boolean isShowDialog, boolean isShowErrorAlert) {
+        payModel.toPayForStore(context, maps, isShowDialog, isShowErrorAlert, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object resultResponse) {
                 LogUtil.i("network==","门店包修订单支付接口信息返回=="+resultResponse);
