@@ -32,7 +32,7 @@ public class PayPresenter extends PayContract.Presenter{
     }
 
     @Override
-    public void pay(Map<String, Object> parmas, int requestId, boolean isShowDialog, boolean isShowErrorAlert) {
+    public void pay(Map<String, Object> parmas, int payType, boolean isShowDialog, boolean isShowErrorAlert) {
         // getView() is dereferenced at once, so this must only be called while a view is attached.
         payModel.pay(context, parmas, isShowDialog, isShowErrorAlert, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
@@ -77,7 +77,7 @@ public class PayPresenter extends PayContract.Presenter{
     }
 
     @Override
-    public void payTip(Map<String, Object> parmas, int requestId, boolean isShowDialog, boolean isShowErrorAlert) {
+    public void payTip(Map<String, Object> parmas, int payType, boolean isShowDialog, boolean isShowErrorAlert) {
         payModel.payConfirmTip(context, parmas, isShowDialog, isShowErrorAlert, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object resultResponse) {
