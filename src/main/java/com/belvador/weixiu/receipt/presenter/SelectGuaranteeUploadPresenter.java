@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class SelectGuaranteeUploadPresenter extends SelectGuaranteeUploadContract.Presenter {
     private Context context;
-    private SelectGuaranteeUploadModel addVehicleMsgModel = new SelectGuaranteeUploadModel();
+    private SelectGuaranteeUploadModel selectGuaranteeUploadModel = new SelectGuaranteeUploadModel();
 
     public SelectGuaranteeUploadPresenter(Context context) {
         this.context = context;
@@ -33,7 +33,7 @@ public class SelectGuaranteeUploadPresenter extends SelectGuaranteeUploadContrac
     public void getVehicleMsg(Map<String, String> parms, boolean isShowDialog, boolean isShowError) {
         // bindLifecycle() is read from getView() before the request starts, so a view must be
         // attached when this method is called.
-        addVehicleMsgModel.getVehicleMsg(context, parms, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
+        selectGuaranteeUploadModel.getVehicleMsg(context, parms, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 LogUtil.i("network==", "获取车辆三包信息返回==" + o);
@@ -72,7 +72,7 @@ public class SelectGuaranteeUploadPresenter extends SelectGuaranteeUploadContrac
 
     @Override
     public void getUploadImageUrl(boolean isShowDialog, boolean isShowError) {
-        addVehicleMsgModel.getUploadImageUrl(context, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
+        selectGuaranteeUploadModel.getUploadImageUrl(context, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 // The response carries upload credentials, so it is not logged
@@ -120,7 +120,7 @@ public class SelectGuaranteeUploadPresenter extends SelectGuaranteeUploadContrac
 
     @Override
     public void getAllPartsInfo(boolean isShowDialog, boolean isShowError) {
-        addVehicleMsgModel.getAllPartsName(context, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
+        selectGuaranteeUploadModel.getAllPartsName(context, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 LogUtil.i("network==", "获取车辆部件信息返回==" + o);
@@ -153,7 +153,7 @@ public class SelectGuaranteeUploadPresenter extends SelectGuaranteeUploadContrac
 
     @Override
     public void saveOrderBreakInfo(Map<String, String> parms, boolean isShowDialog, boolean isShowError) {
-        addVehicleMsgModel.saveOrderBreakInfo(context, parms, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
+        selectGuaranteeUploadModel.saveOrderBreakInfo(context, parms, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 LogUtil.i("network==", "车辆是否包修信息返回==" + o);
@@ -192,7 +192,7 @@ public class SelectGuaranteeUploadPresenter extends SelectGuaranteeUploadContrac
     //门店包修订单支付接口
     @Override
     public void toPayForStore(Map<String, String> parms, boolean isShowDialog, boolean isShowError) {
-        addVehicleMsgModel.toPayForStore(context, parms, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
+        selectGuaranteeUploadModel.toPayForStore(context, parms, isShowDialog, isShowError, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 LogUtil.i("network==", "门店包修订单支付接口信息返回==" + o);
