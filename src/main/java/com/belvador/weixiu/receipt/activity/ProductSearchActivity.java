@@ -361,8 +361,7 @@ public class ProductSearchActivity extends MVPBaseActivity<SearchProductaContrac
 
     @Override
     public SearchProductaContract.Presenter createPresenter() {
-        SearchProductPresenter searchBrandPresenter = new SearchProductPresenter(this);
-        return searchBrandPresenter;
+        return new SearchProductPresenter(this);
     }
 
     @Override
