@@ -589,11 +589,11 @@ public class AddVehicleMsgActivity extends MVPBaseActivity<AddVehicleMsgContract
     }
 
     @Override
-    public void failResult(int loginCode) {
+    public void failResult(int code) {
         dismissLoadView();
         // When isToLogin is true only a toast is shown. Otherwise a "main_finish" broadcast is
         // sent and the screen closes with result code 8000.
-        if (isToLogin(loginCode)){
+        if (isToLogin(code)){
             ToastUtil.showMsg(getString(R.string.busy));
         }else{
             Intent mIntent = new Intent("main_finish");
