@@ -176,7 +176,7 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
         //使用空的 VmPolicy，允许传递 file:// Uri
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
         // init must run before the request below, because it reads userId and orderId from the
@@ -560,9 +560,9 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
     }
 
     @Override
-    public void getVehicleMsgResult(VehicleMsgBean orderList) {
-        vehicleMsgBean = orderList;
-        showAttrSelectDialog(this, orderList);
+    public void getVehicleMsgResult(VehicleMsgBean bean) {
+        vehicleMsgBean = bean;
+        showAttrSelectDialog(this, bean);
     }
 
     @Override
