@@ -19,7 +19,7 @@ public class AMapUtil {
     /**
      * 两点间的直线距离, 格式同 getFriendlyLength
      */
-    public static String calculateLineDistance2(LatLonPoint start, LatLonPoint end) {
+    public static String getFriendlyLineDistance(LatLonPoint start, LatLonPoint end) {
         float distance = AMapUtils.calculateLineDistance(convertToLatLng(start), convertToLatLng(end));
         return getFriendlyLength((int) distance);
     }

@@ -102,7 +102,7 @@ public class ReceiptAdapter extends BaseAdapter {
             // coordinates, as text formatted by AMapUtil.
             LatLonPoint latLng1 = new LatLonPoint(Constant.latitude, Constant.longitude);
             LatLonPoint latLng2 = new LatLonPoint(homeBean.getLat(), homeBean.getLng());
-            final String distance = AMapUtil.calculateLineDistance2(latLng1, latLng2);
+            final String distance = AMapUtil.getFriendlyLineDistance(latLng1, latLng2);
             viewHolder.distanceTv.setText("距离：" + distance);
             viewHolder.addressTv.setText("用户地址：" + homeBean.getOrderAddr());
 
