@@ -400,7 +400,7 @@ public class OrderDetailsActivity extends MVPBaseActivity<OrderDetailsContract.V
         LogUtil.i(TAG, "requestCode==" + requestCode + "==resultCode==" + resultCode);
         // The navigation screen was opened with request code 1. Returning from it with resultCode
         // 0 (RESULT_CANCELED, which is also what plain back gives) closes this screen too.
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             finish();
         }
         // Result code 8000 from any request closes this screen.
