@@ -40,13 +40,13 @@ public class ProgressObserver<T> implements Observer<T>, ProgressCancelListener 
 
     private void showProgressDialog() {
         if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
     private void dismissProgressDialog() {
         if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             mProgressDialogHandler = null;
         }
     }
@@ -106,7 +106,7 @@ public class ProgressObserver<T> implements Observer<T>, ProgressCancelListener 
             listener.onError((ExceptionHandle.ResponeThrowable) e);
         } else {
             //未知错误
-            listener.onError(new ExceptionHandle.ResponeThrowable(e, 1000));
+            listener.onError(new ExceptionHandle.ResponeThrowable(e, ExceptionHandle.UNKNOWN));
         }
 
         if (e instanceof UnknownHostException) {
