@@ -50,8 +50,8 @@ public class MainMallActivity extends MVPBaseActivity<MainContract.View, MainCon
     //标签需要的控件
     private MyViewPager myViewPager;
     private RelativeLayout priceTabRel,// 首页
-            shopCarTabRel,// 商圈
-            homeTabRel,// 购物车
+            homeTabRel,// 商圈
+            shopCarTabRel,// 购物车
             centreRel;// 我的
 
     // 标签的图片
@@ -139,12 +139,9 @@ public class MainMallActivity extends MVPBaseActivity<MainContract.View, MainCon
         myViewPager = (MyViewPager) findViewById(R.id.view_pager);
         ImageView image = (ImageView) findViewById(R.id.indicatorView);
 
-        // The field names do not follow the view ids. shopCarTabRel holds home_tab_rel (page 1)
-        // and homeTabRel holds my_tab_shopcar (page 2). onClick switches on the view id, so the id
-        // decides the page.
         priceTabRel = (RelativeLayout) findViewById(R.id.price_tab_rel);
-        shopCarTabRel = (RelativeLayout) findViewById(R.id.home_tab_rel);
-        homeTabRel = (RelativeLayout) findViewById(R.id.my_tab_shopcar);
+        homeTabRel = (RelativeLayout) findViewById(R.id.home_tab_rel);
+        shopCarTabRel = (RelativeLayout) findViewById(R.id.my_tab_shopcar);
         centreRel = (RelativeLayout) findViewById(R.id.my_tab_rel);
 
         priceTabImage = (ImageView) findViewById(R.id.price_tab_image);
@@ -221,9 +218,9 @@ public class MainMallActivity extends MVPBaseActivity<MainContract.View, MainCon
      */
     protected void setListener() {
         priceTabRel.setOnClickListener(this);
-        homeTabRel.setOnClickListener(this);
-        centreRel.setOnClickListener(this);
         shopCarTabRel.setOnClickListener(this);
+        centreRel.setOnClickListener(this);
+        homeTabRel.setOnClickListener(this);
 
         cancelTv.setOnClickListener(this);
         sureTv.setOnClickListener(this);
