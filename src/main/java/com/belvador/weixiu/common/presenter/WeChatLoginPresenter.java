@@ -41,12 +41,12 @@ public class WeChatLoginPresenter extends WechatLoginContract.Presenter {
                 Constant.token = SharedPreferencesSingle.getSpInstance("user_msg").getString("token", "");
                 LogUtil.i("network==", "获取 token ==" + o);
                 try {
-                    JSONObject innerObject = new JSONObject(o.toString());
+                    JSONObject jsonObject = new JSONObject(o.toString());
                     // Success is judged only by whether a "data" object is present; "code" is not
                     // checked.
-                    JSONObject jsonObject = innerObject.optJSONObject("data");
-                    if (jsonObject != null) {
-                        Utils.saveUserMsg(jsonObject);
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    if (data != null) {
+                        Utils.saveUserMsg(data);
                         getView().wechatloginResult();
                     } else {
                         // A missing "data" reports 6. A parse failure or a transport error reports
