@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Static client for the shop backend. Each public method fills a parameter map or a URL template
- * and hands it to get, getWithCheck, post or postWithOutCheck with a result code. The reply
+ * and hands it to get, getWithOutCheck, post or postWithOutCheck with a result code. The reply
  * reaches mCallback as (body, code). A transport failure arrives as 404, and a body whose "code"
  * is not "0" arrives as 405.
  */
@@ -2141,12 +2141,12 @@ public class AppClient {
 
 
     /**
-     * Goes through getWithCheck, so the listener receives 259 whatever the body's code says and
+     * Goes through getWithOutCheck, so the listener receives 259 whatever the body's code says and
      * must check it. The template order is uid, token, goods, province, city.
      */
     public static void getIsCanBuy(String uid, String token, String gId, String province, String city, final GetResultCallBack getResultCallBack) {
         mCallback = getResultCallBack;
-        getWithCheck(String.format(API_GETI_IS_CAN_BUY, uid, token, gId, province, city), 259);
+        getWithOutCheck(String.format(API_GETI_IS_CAN_BUY, uid, token, gId, province, city), 259);
     }
 
     /**
@@ -2242,12 +2242,12 @@ public class AppClient {
     }
 
     /**
-     * Uses getWithCheck, so 267 arrives whatever the body's code says. 267 is also the code of
+     * Uses getWithOutCheck, so 267 arrives whatever the body's code says. 267 is also the code of
      * postPayPwd.
      */
     public static void getGoodAttrInfo(String uid, String token, String gId, final GetResultCallBack getResultCallBack) {
         mCallback = getResultCallBack;
-        getWithCheck(String.format(API_GET_GOOD_ATTR_INFO, uid, token, gId), 267);
+        getWithOutCheck(String.format(API_GET_GOOD_ATTR_INFO, uid, token, gId), 267);
     }
 
     public static void postAttrGetRestNum(String uid, String token, String gId, String speces, final GetResultCallBack getResultCallBack) {
@@ -2845,7 +2845,7 @@ public class AppClient {
     /**
      * 不校验返回code，原样回调
      */
-    public static void getWithCheck(String url, final int type) {
+    public static void getWithOutCheck(String url, final int type) {
         LogsUtil.api("getWithOutCheck.url=" + url.split("\\?")[0]);
         // The listener gets the body under type whatever its "code" says. Callers such as
         // getIsCanBuy and getGoodAttrInfo must read the code themselves.
