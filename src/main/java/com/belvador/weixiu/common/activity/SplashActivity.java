@@ -3,6 +3,7 @@ package com.belvador.weixiu.common.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -202,10 +203,10 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
 
                 LogUtil.i(TAG, i + "==" + grantResults[i] + "===" + permissions[i]);
 
-                // 0 is the granted value. A single denial shows a toast and returns with the flag
+                // A single denial shows a toast and returns with the flag
                 // still false, and no new request is made here. An empty grantResults skips the
                 // loop and sets the flag.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "同意权限后才能进入", Toast.LENGTH_SHORT).show();
                     return; // 没有同意授权，退出
                 }
