@@ -114,7 +114,7 @@ public class LocationService extends BaseService<LocationContract.View, Location
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         LogUtil.i(TAG, "-> to start onStartCommand");
-        // This must be assigned before the timer below is scheduled, because Task2 dereferences it
+        // This must be assigned before the timer below is scheduled, because StartLocationTask dereferences it
         // with no null check.
         locationServiceMap = ((WXApplication) getApplication()).locationService;
         // Runs on every start command, not only the first.
@@ -366,7 +366,7 @@ public class LocationService extends BaseService<LocationContract.View, Location
 
     //上传位置TimerTask
     public static Timer timerLocation;
-    TimerTask taskLocation = new Task2();
+    TimerTask taskLocation = new StartLocationTask();
     /**
      * Handler() binds to the looper of the thread that builds the service, which is the main
      * thread.
@@ -382,7 +382,7 @@ public class LocationService extends BaseService<LocationContract.View, Location
         }
 
     };
-    public class Task2 extends TimerTask {
+    public class StartLocationTask extends TimerTask {
         public void run() {
             LogsUtil.normal("开启定时");
             // Runs on the Timer's own thread, not the main thread.
