@@ -136,7 +136,7 @@ public class OrderDetailActivity
         TextView vPayType = (TextView)vOrderInfo.findViewById(R.id.tv_pay_type);
         // Payment type must not be null, because a switch on a null String throws
         // NullPointerException.
-        vPayType.setText(getOrderStatusStr(pageData.getPaymentType()));
+        vPayType.setText(getPaymentTypeStr(pageData.getPaymentType()));
 
         // Actual amount must not be null, because bindRealMoney calls length() on it.
         bindRealMoney(vOrderInfo, pageData.getActualAmount());
@@ -171,8 +171,8 @@ public class OrderDetailActivity
      * Codes arrive as strings, so "1" and "2" are matched as text. Anything else shows the unknown
      * label.
      */
-    private String getOrderStatusStr(String orderStatus) {
-        switch (orderStatus) {
+    private String getPaymentTypeStr(String paymentType) {
+        switch (paymentType) {
             case "1":
                 return getString(R.string.alipay);
             case "2":
