@@ -126,11 +126,11 @@ public class ConductAdapter extends BaseAdapter {
                     LogUtil.i("mmm", "orderId==" + maintenanceRecordBean.getId());
                     LogUtil.i("mmm", "userId==" + maintenanceRecordBean.getUserId());
 
-                    String merchantName = viewHolder.receiptTv.getText().toString();
+                    String buttonLabel = viewHolder.receiptTv.getText().toString();
                     // The action is picked from the button's current text, not from the order
                     // state. These labels must match the texts set in the state switch and in
                     // setReceipt exactly, or the tap does nothing.
-                    switch (merchantName) {
+                    switch (buttonLabel) {
                         case "立即前往":
                             Map<String, String> maps = new HashMap<>();
                             Bundle bundle = new Bundle();
