@@ -509,13 +509,13 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
      * 实现提现功能
      */
     private void money() {
-        String bigDecimal = moneyNumTv.getText().toString();
+        String amountText = moneyNumTv.getText().toString();
         // moneyNumTv must hold decimal text. Anything else, including "null" when totalMoney was
         // missing, makes the BigDecimal constructor throw NumberFormatException before any request
         // is made.
-        BigDecimal bigDecimals = new BigDecimal(bigDecimal);
+        BigDecimal amount = new BigDecimal(amountText);
         //判断提现金额调取提现接口
-        String bigDecimalss = bigDecimals.toString();
+        String amountPlain = amount.toString();
 
         // Any positive amount requests the withdrawal at once. The loading view stays up until
         // collectMoneyResult or failResult dismisses it.
@@ -530,7 +530,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
 
         } else
 
-            if (Double.valueOf(bigDecimalss.toString()) >= 1000) {
+            if (Double.valueOf(amountPlain) >= 1000) {
                 loginCode = 1;
                 collectMoneyTypeView.getType();
 
