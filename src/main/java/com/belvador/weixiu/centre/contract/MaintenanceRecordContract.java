@@ -28,9 +28,9 @@ public interface MaintenanceRecordContract {
         void immediatelyGoResult();
 
         /**
-         * Arrival reports two strings, a time and a data value.
+         * Arrival reports the order's belong type and the store-worker flag.
          */
-        void arrivalMaintenanceResult(String arrivalTime, String arrivalData);
+        void arrivalMaintenanceResult(String orderBelongType, String isStoreWorker);
     }
 
     /**

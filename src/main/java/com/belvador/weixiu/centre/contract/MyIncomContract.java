@@ -19,9 +19,9 @@ public interface MyIncomContract {
         void incomListResult(Map<String, Object> mData);
 
         /**
-         * The amount comes back as an int.
+         * The reply code comes back as an int.
          */
-        void collectMoneyResult(int arrivalFee);
+        void collectMoneyResult(int code);
 
         void bindWeChatResult();
 
@@ -36,9 +36,9 @@ public interface MyIncomContract {
         public abstract void collectMoney(Map<String, Object> params, boolean showDialog, boolean showError);
 
         /**
-         * WeChat binding takes only an openId, while Alipay binding takes a map of params.
+         * WeChat binding takes only the authorisation code, while Alipay binding takes a map of params.
          */
-        public abstract void bindWeChat(String openId, boolean showDialog, boolean showError);
+        public abstract void bindWeChat(String code, boolean showDialog, boolean showError);
 
         public abstract void bindAliPay(Map<String, String> params, boolean showDialog, boolean showError);
     }

@@ -21,9 +21,9 @@ public interface PersonalDataContract {
         void getUploadImageUrlResult(UploadImageBean bean);
 
         /**
-         * The int type is passed back to the view as given.
+         * The reply code is passed back to the view as given.
          */
-        void bindWeChatResult(int type);
+        void bindWeChatResult(int code);
     }
 
 
@@ -35,6 +35,6 @@ public interface PersonalDataContract {
 
         public abstract void getUploadImageUrl(boolean showDialog, boolean showError);
 
-        public abstract void bindWeChat(String openId, boolean showDialog, boolean showError);
+        public abstract void bindWeChat(String code, boolean showDialog, boolean showError);
     }
 }

@@ -29,9 +29,9 @@ public interface PriceContract {
         /**
          * map holds the request parameters. PriceFragment passes agentId, pageIndex and pageSize.
          */
-        public abstract void productType(Map<String, Object> map, boolean cancelable,boolean check);
+        public abstract void productType(Map<String, Object> map, boolean showDialog,boolean cancelable);
 
-        public abstract void allTypeProductType(Map<String, Object> map, boolean cancelable,boolean check);
+        public abstract void allTypeProductType(Map<String, Object> map, boolean showDialog,boolean cancelable);
 
     }
 }

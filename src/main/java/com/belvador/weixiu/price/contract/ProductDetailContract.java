@@ -30,8 +30,8 @@ public interface ProductDetailContract {
         /**
          * map holds the request parameters sent with the details request.
          */
-        public abstract void productDetails(Map<String, Object> map, boolean cancelable,boolean check);
+        public abstract void productDetails(Map<String, Object> map, boolean showDialog,boolean cancelable);
 
-        public abstract void allTypeProductDetails(Map<String, Object> map, boolean cancelable,boolean check);
+        public abstract void allTypeProductDetails(Map<String, Object> map, boolean showDialog,boolean cancelable);
     }
 }
