@@ -57,7 +57,7 @@ public class PersonalDataActivity extends MVPBaseActivity<PersonalDataContract.V
      * Says which overlay panel is open: 0 picture, 1 sex, 2 birthday, 3 area. Tapping the cover
      * uses it to slide the matching panel away.
      */
-    private int timePosition = 0;
+    private int openPanel = 0;
     private CustomSelectPic customSelectPic;
     private CustomSexSelector customSexSelector;
     private CustomTime customTime;
@@ -211,7 +211,7 @@ public class PersonalDataActivity extends MVPBaseActivity<PersonalDataContract.V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.head_rel:
-                timePosition = 0;
+                openPanel = 0;
                 coverImage.setVisibility(View.VISIBLE);
                 customSelectPic.setVisibility(View.VISIBLE);
                 AnimUtils.alpha(coverImage, 0.0f, 1.0f);
@@ -272,21 +272,21 @@ public class PersonalDataActivity extends MVPBaseActivity<PersonalDataContract.V
                 ToastUtil.showMsg(getString(R.string.prompt_update_nikename));
                 break;
             case R.id.sex_rel:
-                timePosition = 1;
+                openPanel = 1;
                 coverImage.setVisibility(View.VISIBLE);
                 customSexSelector.setVisibility(View.VISIBLE);
                 AnimUtils.alpha(coverImage, 0.0f, 1.0f);
                 AnimUtils.translate(customSexSelector, 1.0f, 0.0f);
                 break;
             case R.id.birthday_rel:
-                timePosition = 2;
+                openPanel = 2;
                 coverImage.setVisibility(View.VISIBLE);
                 customTime.setVisibility(View.VISIBLE);
                 AnimUtils.alpha(coverImage, 0.0f, 1.0f);
                 AnimUtils.translate(customTime, 1.0f, 0.0f);
                 break;
             case R.id.region_rel:
-                timePosition = 3;
+                openPanel = 3;
                 coverImage.setVisibility(View.VISIBLE);
                 customArea.setVisibility(View.VISIBLE);
                 AnimUtils.alpha(coverImage, 0.0f, 1.0f);
@@ -378,8 +378,8 @@ public class PersonalDataActivity extends MVPBaseActivity<PersonalDataContract.V
                 }
                 break;
             case R.id.cover_image:
-                // Hides whichever panel timePosition names, then fades the cover out.
-                switch (timePosition) {
+                // Hides whichever panel openPanel names, then fades the cover out.
+                switch (openPanel) {
                     case 0:
                         AnimUtils.translate(customSelectPic, 0.0f, 1.0f);
                         break;
