@@ -57,7 +57,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
      * 1 精确到日，2 精确到月，3 年
      */
     private int dateType;
-    private int view;
+    private int layoutId;
     private TextView moneyNumTv;
     private TextView serviceMoneyTv;
     private TextView turnoverTv;
@@ -138,8 +138,8 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        view = R.layout.activity_collect_money;
-        setContentView(view);
+        layoutId = R.layout.activity_collect_money;
+        setContentView(layoutId);
         init();
         setListener();
         showLoadView();
@@ -175,7 +175,7 @@ public class MyIncomeActivity extends MVPBaseActivity<MyIncomContract.View, MyIn
         super.onStart();
 
 
-        switch (view) {
+        switch (layoutId) {
             case R.layout.activity_collect_money:
                 break;
 
