@@ -325,8 +325,8 @@ public class CentreFragment extends MVPBaseFragment<CentreContract.View, CentreC
         // the split (51 goes to 100, 50 goes to 0). Fewer changes count as a tap, which toggles
         // the current state.
         if (distance > 3) {
-            int min = seekBar.getProgress();
-            if (min > 50) {
+            int progress = seekBar.getProgress();
+            if (progress > 50) {
                 seekBar.setProgress(100);
                 seekBarFlag = true;
             } else {
