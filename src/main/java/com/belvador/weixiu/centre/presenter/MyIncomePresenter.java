@@ -88,10 +88,10 @@ public class MyIncomePresenter extends MyIncomContract.Presenter {
                                         String id = object1.optString("id");
                                         String title = object1.optString("name");
                                         String money = object1.optString("mount");
-                                        String state = object1.optString("description");
+                                        String description = object1.optString("description");
                                         String time = object1.optString("time");
                                         int type = object1.optInt("type");
-                                        MyIncomeBean myIncomeBean = new MyIncomeBean(id, title, money, state, time, type);
+                                        MyIncomeBean myIncomeBean = new MyIncomeBean(id, title, money, description, time, type);
                                         list.add(myIncomeBean);
                                     }
                                 }
