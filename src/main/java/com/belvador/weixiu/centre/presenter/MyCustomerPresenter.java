@@ -65,7 +65,7 @@ public class MyCustomerPresenter extends MyCustomerContract.Presenter {
                                     MyCustomerBean myCustomerBean = new MyCustomerBean(customerId, url, customerName);
                                     list.add(myCustomerBean);
                                 }
-                                ((MyCustomerContract.View) getView()).myCustomerResult(list);
+                                getView().myCustomerResult(list);
                             } else {
                                 getView().failResult(code);
                             }

@@ -97,7 +97,7 @@ public class MyIncomePresenter extends MyIncomContract.Presenter {
                                 }
                             }
                             map.put("list",list);
-                            ((MyIncomContract.View) getView()).incomListResult(map);
+                            getView().incomListResult(map);
                         } else {
                             // A reply with code 0 but no "data" object is reported as 6.
                             getView().failResult(6);

@@ -202,7 +202,7 @@ public class PriceFragment extends MVPBaseFragment<PriceContract.View, PriceCont
         map.put("agentId", agentId);
         map.put("pageIndex", index);
         map.put("pageSize", size);
-        ((PriceContract.Presenter) getPresenter()).allTypeProductType(map, false,true);
+        getPresenter().allTypeProductType(map, false,true);
     }
 
     @Override
