@@ -217,9 +217,8 @@ public class MaintenanceRecordPresenter extends MaintenanceRecordContract.Presen
                         // With code 0 but no "data" object, no view callback is made.
                         JSONObject data = object.optJSONObject("data");
                         if (data != null) {
-                            JSONObject orderObj = object.optJSONObject("data");
-                            String orderBelongType = orderObj.optString("orderBelongType");
-                            String isStoreWorker = orderObj.optString("isStoreWorker");
+                            String orderBelongType = data.optString("orderBelongType");
+                            String isStoreWorker = data.optString("isStoreWorker");
                             getView().arrivalMaintenanceResult(orderBelongType, isStoreWorker);
                         }
                     } else {
