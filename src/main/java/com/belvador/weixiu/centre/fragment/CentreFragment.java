@@ -347,7 +347,7 @@ public class CentreFragment extends MVPBaseFragment<CentreContract.View, CentreC
         LogUtil.i(TAG, "当前进度==" + seekBar.getProgress());
         // The thumb at the right end (100) sends 2, stop receiving. At 0 it sends 1, receiving.
         // This matches setReceiptState.
-        int status = seekBar.getProgress() != 0 ? 2 : 1;
+        int status = seekBar.getProgress() != 0 ? PersonalEntity.CAN_NOT_RECEIVE_ORDER : PersonalEntity.CAN_RECEIVE_ORDER;
         // This routes the coming updateReceiptStateResult to the receiving branch.
         position = 0;
         setReceiptState(status);
@@ -382,11 +382,11 @@ public class CentreFragment extends MVPBaseFragment<CentreContract.View, CentreC
         int switchReceive = bean.getSwitchReceive();
         /**1开接单 2关接单*/
         switch (switchReceive) {
-            case 1:
+            case PersonalEntity.CAN_RECEIVE_ORDER:
                 seekBar.setProgress(0);
                 seekBarFlag = false;
                 break;
-            case 2:
+            case PersonalEntity.CAN_NOT_RECEIVE_ORDER:
                 seekBar.setProgress(100);
                 seekBarFlag = true;
                 break;
