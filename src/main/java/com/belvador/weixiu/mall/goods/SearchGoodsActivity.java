@@ -110,19 +110,25 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher {
         search_middle_et.setCursorVisible(false);
         getHistoryResult = PreferenceUtil.getSharePreference(this, Constant.CONFIG_PREFERENCE_SEARCH_HISTORY);
         LogsUtil.normal("getHistoryResult=" + getHistoryResult);
-        // "#a#b" splits into "", "a", "b"; the empty parts are dropped, and reversing puts the
-        // newest term first: "b", "a". A stored term containing "#" comes back as several
-        // entries, and repeated terms appear each time.
+        showHistory();
+        // The clear button stays visible only when something is stored.
+        if (TextUtils.isEmpty(getHistoryResult)) {
+            search_clear_history_tv.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * "#a#b" splits into "", "a", "b"; the empty parts are dropped, and reversing puts the
+     * newest term first: "b", "a". A stored term containing "#" comes back as several
+     * entries, and repeated terms appear each time.
+     */
+    private void showHistory() {
         String[] result = getHistoryResult.split("#");
         List<String> historyList = new ArrayList<String>();
         Collections.addAll(historyList, result);
         historyList.removeAll(Collections.singleton(""));
         Collections.reverse(historyList);
         historyAdapter.addAll(historyList);
-        // The clear button stays visible only when something is stored.
-        if (TextUtils.isEmpty(getHistoryResult)) {
-            search_clear_history_tv.setVisibility(View.INVISIBLE);
-        }
     }
 
     private void updateView() {
@@ -227,11 +233,7 @@ public class SearchGoodsActivity extends BaseActivity implements TextWatcher {
         // Appended without checking for duplicates.
         getHistoryResult = getHistoryResult + "#" + content;
         PreferenceUtil.putSharePreference(this, Constant.CONFIG_PREFERENCE_SEARCH_HISTORY, getHistoryResult);
-        List<String> historyList = new ArrayList<String>();
-        Collections.addAll(historyList, getHistoryResult.split("#"));
-        historyList.removeAll(Collections.singleton(""));
-        Collections.reverse(historyList);
-        historyAdapter.addAll(historyList);
+        showHistory();
         search_clear_history_tv.setVisibility(View.VISIBLE);
         postSearchContentApi(content);
     }
