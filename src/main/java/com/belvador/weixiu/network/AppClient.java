@@ -38,15 +38,15 @@ import org.json.JSONObject;
 /**
  * Static client for the shop backend. Each public method fills a parameter map or a URL template
  * and hands it to get, getWithOutCheck, post or postWithOutCheck with a result code. The reply
- * reaches mCallback as (body, code). A transport failure arrives as 404, and a body whose "code"
- * is not "0" arrives as 405.
+ * reaches the listener that mCallback held when the request was sent, as (body, code). A
+ * transport failure arrives as 404, and a body whose "code" is not "0" arrives as 405.
  */
 public class AppClient {
     /**
      * All requests share this one static slot. Each public method overwrites it before sending,
-     * and each response handler reads it only when the reply arrives. With two requests in flight,
-     * both replies go to the callback set by the later call. The int code passed to getResult is
-     * the only thing that tells one result from another.
+     * and the request keeps the listener it holds at that moment, so with two requests in flight
+     * each reply goes to its own listener. The int code passed to getResult is the only thing that
+     * tells one result of a listener from another.
      */
     public static GetResultCallBack mCallback;
     public static final String TAG = "AppClient";
@@ -2796,6 +2796,8 @@ public class AppClient {
      * post: type for code "0", 405 for any other body, 404 on failure.
      */
     public static void get(String url, final int type) {
+        // the listener of this request, as set by the method that called it
+        final GetResultCallBack callBack = mCallback;
         // the query carries the user token, so only the path is logged
         LogsUtil.api("get.url=" + url.split("\\?")[0]);
         OkHttpUtils.get().url(url).id(type).build().execute(new GetStringCallBack() {
@@ -2817,7 +2819,7 @@ public class AppClient {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mCallback.getResult(e.toString(), 404);
+                callBack.getResult(e.toString(), 404);
             }
 
             @Override
@@ -2828,11 +2830,11 @@ public class AppClient {
                 LogsUtil.api("get.response=" + s);
                 try {
                     if (isParse(s)) {
-                        mCallback.getResult(s.trim(), type);
+                        callBack.getResult(s.trim(), type);
                     } else {
                         // Bodies that are not JSON, or that lack "code", also land here, since
                         // isParse returns false for them.
-                        mCallback.getResult(s.trim(), 405);
+                        callBack.getResult(s.trim(), 405);
                     }
                 } catch (Exception e) {
                     // Keeps an exception thrown by the listener inside this callback.
@@ -2846,6 +2848,8 @@ public class AppClient {
      * 不校验返回code，原样回调
      */
     public static void getWithOutCheck(String url, final int type) {
+        // the listener of this request, as set by the method that called it
+        final GetResultCallBack callBack = mCallback;
         LogsUtil.api("getWithOutCheck.url=" + url.split("\\?")[0]);
         // The listener gets the body under type whatever its "code" says. Callers such as
         // getIsCanBuy and getGoodAttrInfo must read the code themselves.
@@ -2869,7 +2873,7 @@ public class AppClient {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 LogsUtil.api("onError=" + e.getMessage());
-                mCallback.getResult(e.toString(), 404);
+                callBack.getResult(e.toString(), 404);
             }
 
             @Override
@@ -2878,18 +2882,20 @@ public class AppClient {
                 String s = CommonUtils.removeBrace(response);
                 // The log line comes after the callback, so a listener that throws keeps this
                 // response out of the log. Nothing here catches that exception.
-                mCallback.getResult(s.trim(), type);
+                callBack.getResult(s.trim(), type);
                 LogsUtil.api("onResponse2=" + s);
             }
         });
     }
 
     /**
-     * Sends map as a JSON body with the global token header. The reply goes to mCallback under
+     * Sends map as a JSON body with the global token header. The reply goes to the listener under
      * type when its "code" is "0" and under 405 otherwise. If the call fails it goes under 404
      * with the exception text.
      */
     public static void post(String url, Map<String, String> map, final int type) {
+        // the listener of this request, as set by the method that called it
+        final GetResultCallBack callBack = mCallback;
         String postUrl = url;
         StringBuilder param = new StringBuilder();
         if (map != null) {
@@ -2932,7 +2938,7 @@ public class AppClient {
                         super.onError(call, e, id);
                         // The type of the failing request is not passed on, so every transport
                         // failure arrives as 404 whichever method started it.
-                        mCallback.getResult(e.toString(), 404);
+                        callBack.getResult(e.toString(), 404);
                     }
 
                     @Override
@@ -2946,9 +2952,9 @@ public class AppClient {
                             // A body with a non-"0" code is still handed on, under 405, so the
                             // listener can show the server's message.
                             if (isParse(s)) {
-                                mCallback.getResult(s.trim(), type);
+                                callBack.getResult(s.trim(), type);
                             } else {
-                                mCallback.getResult(s.trim(), 405);
+                                callBack.getResult(s.trim(), 405);
                             }
                         } catch (Exception e) {
                             // Catching here keeps an exception thrown by the listener from
@@ -2966,6 +2972,8 @@ public class AppClient {
      * postSetDeliveryMoney.
      */
     public static void postWithOutCheck(String url, Map<String, String> map, final int type) {
+        // the listener of this request, as set by the method that called it
+        final GetResultCallBack callBack = mCallback;
         String postUrl = url;
         StringBuilder param = new StringBuilder();
         if (map != null) {
@@ -2997,7 +3005,7 @@ public class AppClient {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mCallback.getResult(e.toString(), 404);
+                callBack.getResult(e.toString(), 404);
             }
 
             @Override
@@ -3005,9 +3013,9 @@ public class AppClient {
                 super.onResponse(response, id);
                 try {
                     if (isParse(response)) {
-                        mCallback.getResult(response.trim(), type);
+                        callBack.getResult(response.trim(), type);
                     } else {
-                        mCallback.getResult(response.trim(), 405);
+                        callBack.getResult(response.trim(), 405);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3040,14 +3048,14 @@ public class AppClient {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mCallback.getResult(e.getMessage(), 404);
+                        getResultCallBack.getResult(e.getMessage(), 404);
                         LogsUtil.api("onError--response=" + e);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogsUtil.api("response=" + response);
-                        mCallback.getResult(response.toString(), 269);
+                        getResultCallBack.getResult(response.toString(), 269);
                     }
                 });
     }
@@ -3074,13 +3082,13 @@ public class AppClient {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mCallback.getResult(e.getMessage(), 404);
+                        getResultCallBack.getResult(e.getMessage(), 404);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogsUtil.api("response=" + response);
-                        mCallback.getResult(response.toString(), 269);
+                        getResultCallBack.getResult(response.toString(), 269);
                         CommonUtils.removeBrace(response);
                     }
                 });
