@@ -425,6 +425,13 @@ public class ReceiptJobsTest extends AppTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
         takePhoto(add);
+        // a third picture, taken and removed again: only the two kept ones are sent
+        java.io.File[] kept = new java.io.File(Constant.PATH_CARIMAGE_COMPRESSED).listFiles();
+        Set<String> keptBytes = new HashSet<>();
+        for (java.io.File f : kept) keptBytes.add(Arrays.toString(java.nio.file.Files.readAllBytes(f.toPath())));
+        takePhoto(add);
+        idle();
+        grid.getChildAt(2).findViewById(R.id.delete_image).performClick();
         String brand = text(add, R.id.damage_reason_tv);
         String bought = text(add, R.id.buy_time_tv);
         String battery = text(add, R.id.battery_type_tv);
@@ -445,8 +452,9 @@ public class ReceiptJobsTest extends AppTest {
         String[] urls = car.get("picture").getAsString().split(",");
         assertEquals(2, urls.length);
         for (String url : urls) {
-            assertTrue(url, backend.objects.containsKey(url.substring(backend.url().length())));
+            assertTrue(url, keptBytes.contains(Arrays.toString(backend.objects.get(url.substring(backend.url().length())))));
         }
+        assertEquals(0, new java.io.File(Constant.PATH_CARIMAGE_COMPRESSED).listFiles().length);
     }
 
     @Test

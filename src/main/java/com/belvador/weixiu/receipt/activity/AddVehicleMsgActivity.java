@@ -48,6 +48,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -369,6 +370,13 @@ public class AddVehicleMsgActivity extends MVPBaseActivity<AddVehicleMsgContract
         // Ignores positions past the end of the name list.
         if(position<imageNameList.size()){
             imageNameList.remove(position);
+            // Its compressed copy goes too, else the upload sends it in place of a kept picture.
+            // The copies are named by the time they were made, so by name they sort as the grid.
+            File[] fileList=new File(Constant.PATH_CARIMAGE_COMPRESSED).listFiles();
+            if (fileList!=null && position<fileList.length){
+                Arrays.sort(fileList);
+                fileList[position].delete();
+            }
         }
     }
 

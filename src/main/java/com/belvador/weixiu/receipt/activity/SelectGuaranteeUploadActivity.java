@@ -68,6 +68,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -487,9 +488,16 @@ public class SelectGuaranteeUploadActivity extends MVPBaseActivity<SelectGuarant
      * @param position
      */
     public void removePic(int position) {
-        // Out-of-range positions are ignored. Only the name is removed; mPicList keeps its bitmap.
+        // Out-of-range positions are ignored. The name and the picture's compressed copy are
+        // removed, else the upload sends the copy in place of a kept picture. The copies are named
+        // by the time they were made, so by name they sort as the grid.
         if (position < imageNameList.size()) {
             imageNameList.remove(position);
+            File[] files = new File(Constant.PATH_CARIMAGE_COMPRESSED).listFiles();
+            if (files != null && position < files.length) {
+                Arrays.sort(files);
+                files[position].delete();
+            }
         }
     }
 
