@@ -137,6 +137,9 @@ public class MyOrderTest extends MallScreens {
         picked.getClipData().addItem(new ClipData.Item(photo("b.jpg")));
         shadowOf(eva).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
         assertEquals(3, photos.getChildCount());
+        // a chosen photo opens the preview of the chosen ones
+        tap(photos.getChildAt(0).findViewById(R.id.phote_Iv));
+        assertEquals(2, shadowOf(eva).getNextStartedActivity().getBundleExtra("extra_default_bundle").getParcelableArrayList("state_selection").size());
         tap(eva.findViewById(R.id.confirm_Btn));
         waitFor(() -> "评价成功!".equals(dialogMessage()));
         confirm();

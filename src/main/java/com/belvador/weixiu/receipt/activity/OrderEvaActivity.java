@@ -280,7 +280,7 @@ public class OrderEvaActivity extends BaseActivity {
 
         mItems.clear();
         for (int i = 0; i < selectedPhotos.size(); i++) {
-            Item item = new Item(Long.parseLong(selectedPhotos.get(i)), "", 0, 0);
+            Item item = new Item(Uri.fromFile(new File(selectedPhotos.get(i))), "", 0);
             mItems.add(item);
         }
         Bundle bundle = new Bundle();
