@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,6 +122,10 @@ public class PriceTest extends AppTest {
         waitFor(() -> "14寸真空外胎 价格：￥88.0".equals(rows(list).get(0)));
         assertEquals(15, rows(list).size());
         assertEquals(View.GONE, empty.getVisibility());
+        // past the last row
+        loadMore(list);
+        waitFor(() -> "没有更多".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, empty.getVisibility());
 
         name.setText("方向盘");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -129,5 +134,17 @@ public class PriceTest extends AppTest {
         assertEquals("没有找到相关商品", empty.getText().toString());
         assertEquals(0, rows(list).size());
         assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
+
+        // a search that the server fails leaves none of the earlier rows on the screen
+        name.setText("胎");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> rows(list).size() == 10);
+        backend.route("admin/product/getProductList", r -> {
+            throw new IllegalStateException("down");
+        });
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> backend.log.get(backend.log.size() - 1).endsWith("-> 500"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getChildCount());
     }
 }

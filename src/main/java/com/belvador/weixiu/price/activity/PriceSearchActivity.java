@@ -49,8 +49,9 @@ public class PriceSearchActivity extends MVPBaseActivity<SearchProductaContract.
     private int page = 1;
     private int limit = 10;
     /**
-     * Starts at 6, which onActivityResult treats as repeating the plain search. onRefresh sets 2
-     * and onLoadMore sets 3, and searchResult uses these to decide whether to clear the list.
+     * Starts at 6, which onActivityResult treats as repeating the plain search, and each new search
+     * sets it back to 6. onRefresh sets 2 and onLoadMore sets 3, and searchResult uses these to
+     * decide whether to clear the list.
      */
     private int updateFlag = 6;//2是下拉刷新3上拉加载更多
     private final String TAG = "PriceSearchActivity==";
@@ -111,9 +112,11 @@ public class PriceSearchActivity extends MVPBaseActivity<SearchProductaContract.
         if (checkNetWork()) {
             if (isSearch()) {
                 showLoadView();
-                // A new search discards earlier results and restarts at page 1. Empty input is
-                // rejected by isSearch with a toast, and no request is sent.
+                // A new search discards earlier results, on screen too, and restarts at page 1.
+                // Empty input is rejected by isSearch with a toast, and no request is sent.
+                updateFlag = 6;
                 sumList.clear();
+                setProductDetails();
                 page = 1;
                 loadData(page, limit);
                 Utils.hideSoftKeyboard(this, searchEt);
@@ -212,7 +215,7 @@ public class PriceSearchActivity extends MVPBaseActivity<SearchProductaContract.
             if (type == 8) {
                 if (updateFlag == 0) {
                     searchText.setVisibility(View.VISIBLE);
-                } else if (updateFlag == 1) {
+                } else if (updateFlag == 3) {
                     ToastUtil.showMsg("没有更多");
                     listView.setPullLoadEnable(false);
                 } else {
