@@ -100,8 +100,10 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
             locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
         } catch (Exception e) {
-            // On failure only a toast is shown, and isLocationComplete stays false.
+            // On failure a toast is shown, and the start goes on without a fix, as after a
+            // callback that brings none.
             Toast.makeText(this, "定位失败", Toast.LENGTH_LONG).show();
+            isLocationComplete = true;
         }
     }
 
