@@ -172,7 +172,8 @@ public class OBFrag extends BaseFragment {
             @Override
             public void onItemMulViewClick(int viewType, int choice, int postion) {
                 // postion indexes the adapter's current rows. m_id keeps the clicked order id so
-                // the CONFIRM_ORDER_CANCEL event acts on the last row clicked.
+                // the CONFIRM_ORDER_CANCEL and CONFIRM_ORDER_DELETE events act on the last row
+                // clicked.
                 OrderAllSingleBean.DataBean.RecordsBean bean = (OrderAllSingleBean.DataBean.RecordsBean) orderLvAdapter.getItem(postion);
                 m_id = bean.getOrderId() + "";
                 if (viewType == 0) {
@@ -300,6 +301,11 @@ public class OBFrag extends BaseFragment {
                 getOrderCacelApi("", "", m_id);
             }
         }
+        if (bean.getAction().equals("CONFIRM_ORDER_DELETE")) {
+            if (isVisible) {
+                getOrderDeleteApi("", "", m_id);
+            }
+        }
 
     }
 
@@ -376,6 +382,7 @@ public class OBFrag extends BaseFragment {
                 break;
 
             case 247:
+            case 249:
                 try {
                     ReasultBean data1 = mGson.fromJson(replace, ReasultBean.class);
 
