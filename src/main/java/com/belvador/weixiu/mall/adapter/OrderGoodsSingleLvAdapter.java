@@ -109,15 +109,14 @@ public class OrderGoodsSingleLvAdapter extends BaseAdapter {
             viewHolder.item_delete_confirm_linear = (LinearLayout) convertView.findViewById(R.id.item_delete_confirm_linear);
 
             convertView.setTag(viewHolder);
-
-            String url = listData.get(position).getGoodsIcon();
-            // A null icon URL reaches the loader as an empty string, not as null.
-            url = TextUtils.isEmpty(url) ? "" : url;
-            GlideUtils.getInstance().load(mContext, url, viewHolder.item_goods_pic_iv, 10, R.mipmap.def_head, R.mipmap.def_head);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();//获取到缓存
         }
 
+        String url = listData.get(position).getGoodsIcon();
+        // A null icon URL reaches the loader as an empty string, not as null.
+        url = TextUtils.isEmpty(url) ? "" : url;
+        GlideUtils.getInstance().load(mContext, url, viewHolder.item_goods_pic_iv, 10, R.mipmap.def_head, R.mipmap.def_head);
         // Set on every bind because row views are reused. The delete panel is always hidden and
         // the info panel always shown.
         viewHolder.item_delete_linear.setVisibility(View.GONE);
