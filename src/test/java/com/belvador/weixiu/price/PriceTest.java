@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.belvador.weixiu.centre.Screens.find;
 import static com.belvador.weixiu.centre.Screens.loadMore;
 import static com.belvador.weixiu.centre.Screens.pullDown;
 import static com.belvador.weixiu.centre.Screens.rows;
@@ -111,6 +112,14 @@ public class PriceTest extends AppTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> rows(list).size() == 10);
         assertEquals("14寸真空外胎 价格：￥85.0", rows(list).get(0));
+        // a load more that the server fails, then one that works: the next rows, none skipped
+        JsonObject agents = backend.state.getAsJsonObject("productTypes");
+        JsonArray partTypes = agents.getAsJsonArray("2001");
+        agents.addProperty("2001", "down");
+        loadMore(list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        waitFor(() -> backend.log.get(backend.log.size() - 1).endsWith("-> 500") && find(footer, "查看更多") != null);
+        agents.add("2001", partTypes);
         loadMore(list);
         waitFor(() -> rows(list).size() == 15);
         assertEquals("22寸内胎 价格：￥32.0", rows(list).get(14));

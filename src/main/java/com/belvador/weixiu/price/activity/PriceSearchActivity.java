@@ -210,6 +210,10 @@ public class PriceSearchActivity extends MVPBaseActivity<SearchProductaContract.
         dismissLoadView();
         listView.stopRefresh();
         listView.stopLoadMore();
+        // A failed load more asks for the same page again next time.
+        if (updateFlag == 3) {
+            page--;
+        }
         // When isToLogin(type) is false, a "main_finish" broadcast is sent and this screen closes.
         if (isToLogin(type)) {
             if (type == 8) {
