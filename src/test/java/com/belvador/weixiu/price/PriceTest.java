@@ -148,9 +148,7 @@ public class PriceTest extends AppTest {
         name.setText("胎");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> rows(list).size() == 10);
-        backend.route("admin/product/getProductList", r -> {
-            throw new IllegalStateException("down");
-        });
+        agents.addProperty("2001", "down");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> backend.log.get(backend.log.size() - 1).endsWith("-> 500"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
